@@ -1,0 +1,78 @@
+package com.factory;
+
+import android.content.Intent;
+
+import com.activity.FloatDetailInfoActivity;
+import com.adapter.FloatGongchangAdapter;
+import com.adapter.FloatJiemaAdapter;
+import com.adapter.FloatListAdapterBase;
+import com.adapter.FloatMoteAdapter;
+import com.adapter.FloatShaheshangAdapter;
+import com.adapter.FloatShaxianAdapter;
+import com.adapter.FloatXuanshaxianAdapter;
+import com.bean.ClothListServlet;
+import com.bean.ModelServlet_MT;
+import com.bean.ShsServlet_SHSL;
+import com.bean.TextureServlet_CT;
+import com.bean.WeavingServlet_WL;
+
+import java.util.List;
+
+public class FloatAdapterFactory {
+	
+	/**
+	 * Builds the list adapter for the detail screen from the Intent's "type" extra. Type 2, a
+	 * missing type (read as 0) and any value outside 1 to 7 all return null, so callers must
+	 * handle a null adapter.
+	 */
+	public static FloatListAdapterBase getFloatAdapter(FloatDetailInfoActivity fdia,
+			Intent intent, String jsonStr) {
+		FloatListAdapterBase floatListAdapter = null;
+		int flag = intent.getIntExtra("type", 0);
+		switch (flag) {
+		case 1:
+			//接码
+			List<ClothListServlet> clsses_jm = intent.getParcelableArrayListExtra("searchItems");
+			// A missing integer extra reads as 0 here and in the other cases.
+			int shaxbmID = intent.getIntExtra("CLOTHSHAXID", 0);
+			String beijtp_jm = intent.getStringExtra("strBeijtp");
+			String fuzbt_jm = intent.getStringExtra("strFuzbt");
+			floatListAdapter = new FloatJiemaAdapter(fdia,flag,jsonStr,clsses_jm,beijtp_jm,shaxbmID,fuzbt_jm);
+			break;
+		case 2:
+			floatListAdapter = null;
+			break;
+		case 3:
+			//模特
+			List<ModelServlet_MT> classes_mt = intent.getParcelableArrayListExtra("searchItems");
+			int strMotID = intent.getIntExtra("strMotID", 0);
+			floatListAdapter = new FloatMoteAdapter(fdia, flag, jsonStr, classes_mt,strMotID);
+			break;
+		case 4:
+			List<ShsServlet_SHSL> classes_shs = intent.getParcelableArrayListExtra("searchItems");
+			int strShejsID = intent.getIntExtra("strShejsID", 0);
+			String beijtp_shaheshang = intent.getStringExtra("strBeijtp");
+			floatListAdapter = new FloatShaheshangAdapter(fdia, flag, jsonStr,beijtp_shaheshang, classes_shs, strShejsID);
+			break;
+		case 5:
+			//纱线
+			floatListAdapter = new FloatShaxianAdapter(fdia, flag, jsonStr);
+			break;
+		case 6:
+			//选纱线
+			List<TextureServlet_CT> classes_ct = intent.getParcelableArrayListExtra("searchItems");
+			int strCaizID = intent.getIntExtra("strCaizID", 0);
+			String beijtp_xuanshaxian = intent.getStringExtra("strBeijtp");
+			floatListAdapter = new FloatXuanshaxianAdapter(fdia, flag, jsonStr, beijtp_xuanshaxian, classes_ct,strCaizID);
+			break;
+		case 7:
+			//工厂
+			int strGongsID = intent.getIntExtra("strGongsID", 0);
+			String beijtp_gonchang = intent.getStringExtra("strBeijtp");
+			List<WeavingServlet_WL> classes_wl = intent.getParcelableArrayListExtra("searchItems");
+			floatListAdapter = new FloatGongchangAdapter(fdia, flag, jsonStr, beijtp_gonchang, classes_wl, strGongsID);
+			break;
+		}
+		return floatListAdapter;
+	}
+}
