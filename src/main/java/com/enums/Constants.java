@@ -284,9 +284,9 @@ public class Constants {
 
 	/**
 	 * Base for the SITE_URL_* values below; it ends in "/", so each suffix joins directly, e.g.
-	 * SITE_IP + "common/".
+	 * SITE_IP + "common/". 系统属性 shs.site 可指向别的服务器（本机的后台替身）。
 	 */
-	public static final String SITE_IP = "http://203.0.113.10:8120/shs_server/";
+	public static final String SITE_IP = System.getProperty("shs.site", "http://203.0.113.10:8120/shs_server/");
 
 	/** 文件地址 **/
 	public static final String SITE_URL_FOR_COMMENT = SITE_IP + "common/";

@@ -160,7 +160,7 @@ public class NetUtil {
 	 */
 	public static void checkVersion(final Context context,final NetCallBack callback){
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
-		String urlStr="http://203.0.113.10:8120/shs_server/common/updataVisit?version=2.1.0&PALT=2&IMEI="+StringUtil.getIMEI(context);
+		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit?version=2.1.0&PALT=2&IMEI="+StringUtil.getIMEI(context);
 		final Context contextF=context;
 		final NetCallBack callBackF=callback;
 		kjhttp.get(urlStr, new HttpCallBack() {

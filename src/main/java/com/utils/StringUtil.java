@@ -49,7 +49,7 @@ public class StringUtil {
      * @return 返回可用的path
      */
     public static String getUrlForCommen(Context context, String method, Map<String, Object> params) {
-        String url = "http://203.0.113.10:8120/shs_server/common/" + method
+        String url = Constants.SITE_URL_FOR_COMMENT + method
                 + "?version=2.1.0&PALT=2";
         // VISITIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
@@ -78,7 +78,7 @@ public class StringUtil {
      * @return 返回可用的path
      */
     public static String getUrlForServlet(Context context, String method, Map<String, Object> params) {
-        String url = "http://203.0.113.10:8120/shs_server/servlet/" + method
+        String url = Constants.SITE_URL_FOR_SERVLET + method
                 + "?version=2.1.0&PALT=2";
         // VISITIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
@@ -107,7 +107,7 @@ public class StringUtil {
      * @return 返回可用的path
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params) {
-        String url = "http://203.0.113.10:8120/shs_server/mobilevisit/" + method
+        String url = Constants.SITE_URL_FOR_MOBILE + method
                 + "?version=2.1.0&PALT=2";
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
@@ -136,7 +136,7 @@ public class StringUtil {
      * @return 返回可用的path
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params, boolean needUID) {
-        String url = "http://203.0.113.10:8120/shs_server/mobilevisit/" + method
+        String url = Constants.SITE_URL_FOR_MOBILE + method
                 + "?version=2.1.0&PALT=2";
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
@@ -166,7 +166,7 @@ public class StringUtil {
      * @return 返回可用的path
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params, int needUID) {
-        String url = "http://203.0.113.10:8120/shs_server/mobilevisit/" + method
+        String url = Constants.SITE_URL_FOR_MOBILE + method
                 + "?version=2.1.0&PALT=2";
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
@@ -608,7 +608,7 @@ public class StringUtil {
                             + Float.valueOf(houzhengjiage.getStrKuanszb2())
                             + Float.valueOf(ercijiagongjiage.getStrKuanszb2())
                             + Float.valueOf(guanlifei.getStrKuanszb2())
-                            + Float.valueOf(yunfei.getStrKuanszb1())
+                            + Float.valueOf(yunfei.getStrKuanszb2())
                             + getmath(shuijin);
                     break;
                 case 3:
@@ -622,7 +622,7 @@ public class StringUtil {
                             + Float.valueOf(houzhengjiage.getStrKuanszb3())
                             + Float.valueOf(ercijiagongjiage.getStrKuanszb3())
                             + Float.valueOf(guanlifei.getStrKuanszb3())
-                            + Float.valueOf(yunfei.getStrKuanszb1())
+                            + Float.valueOf(yunfei.getStrKuanszb3())
                             + getmath(shuijin);
                     break;
             }

@@ -1,0 +1,14 @@
+/*
+ * 友盟分享 QZoneShareContent 的替身（stand-in）：QZONE 平台的分享内容，只保存不发送。
+ */
+package com.umeng.socialize.media;
+
+import com.umeng.socialize.bean.SHARE_MEDIA;
+
+public class QZoneShareContent extends BaseShareContent {
+
+	@Override
+	public SHARE_MEDIA getTargetPlatform() {
+		return SHARE_MEDIA.QZONE;
+	}
+}
