@@ -251,7 +251,7 @@ public class NetUtil {
 		request.setAllowedNetworkTypes(DownloadManager.Request.NETWORK_WIFI);
 		DownloadManager.getRecommendedMaxBytesOverMobile(context);
 		MimeTypeMap mimeTypeMap=MimeTypeMap.getSingleton();
-		request.setMimeType(mimeTypeMap.getMimeTypeFromExtension(url));
+		request.setMimeType(mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
 		long downloadId=downloadManager.enqueue(request);
 			return downloadId;
 	}

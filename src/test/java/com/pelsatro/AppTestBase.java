@@ -8,11 +8,11 @@ import java.util.concurrent.Callable;
 import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
 import android.app.Application;
-import android.os.Looper;
 
 import com.enums.Constants;
 import com.melsatia.NetCallBack;
@@ -35,6 +35,8 @@ public abstract class AppTestBase {
 				Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
 				Manifest.permission.CAMERA, Manifest.permission.ACCESS_FINE_LOCATION,
 				Manifest.permission.ACCESS_COARSE_LOCATION);
+		// 目标 SDK 28 的应用在手机上用旧式外部存储
+		ShadowEnvironment.setIsExternalStorageLegacy(true);
 		Constants.setUSERID(-1);
 		Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER = false;
 	}
