@@ -23,7 +23,7 @@ import com.utils.NetUtil;
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest extends AppTestBase {
 
-	static ListAdapter styles(MainActivity a) {
+	public static ListAdapter styles(MainActivity a) {
 		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;

@@ -1,0 +1,168 @@
+package com.activity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertSame;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import java.io.File;
+import java.io.FileOutputStream;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLooper;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Color;
+import android.graphics.drawable.BitmapDrawable;
+import android.net.Uri;
+import android.widget.EditText;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import cn.jpush.android.api.JPushInterface;
+
+import com.enums.Constants;
+import com.pelsatro.AppTestBase;
+import com.pelsatro.R;
+import com.quarevex.AccountDialogFragment;
+import com.utils.NetUtil;
+
+/** 设置（头像、昵称、退出）、推送“在其他设备登录”、登录界面、关于。 */
+@RunWith(RobolectricTestRunner.class)
+public class AccountScreensTest extends AppTestBase {
+
+	private static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	private static void login(Context c) {
+		Result r = new Result();
+		NetUtil.login(c, "13800000001", "abc123", r);
+		assertEquals("ok", r.await());
+	}
+
+	/** 从个人栏的“设置”打开设置界面。 */
+	private static SettingActivity openSettings() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		login(main);
+		main.findViewById(R.id.geren_shezhi).performClick();
+		Intent intent = shadowOf(main).getNextStartedActivity();
+		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
+		return Robolectric.buildActivity(SettingActivity.class, intent).setup().get();
+	}
+
+	@Test
+	public void settingsChangeTheNicknameThroughItsScreen() {
+		SettingActivity s = openSettings();
+		assertEquals("林小织", text(s, R.id.setting_nicheng));
+		s.findViewById(R.id.setting_nicheng_layout).performClick();
+		Intent intent = shadowOf(s).getNextStartedActivityForResult().intent;
+		ChangeNicknameActivity c = Robolectric.buildActivity(ChangeNicknameActivity.class, intent).setup().get();
+		EditText input = (EditText) c.findViewById(R.id.change_nickname_nickname);
+		assertEquals("林小织", input.getText().toString());
+		input.setText("织女");
+		c.findViewById(R.id.change_nickname_save).performClick();
+		waitUntil(c::isFinishing);
+		assertEquals(Constants.CHANGE_NICKNAME_RESULT_CODE, shadowOf(c).getResultCode());
+		shadowOf(s).receiveResult(intent, shadowOf(c).getResultCode(), shadowOf(c).getResultIntent());
+		assertEquals("织女", text(s, R.id.setting_nicheng));
+		assertEquals("织女", s.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("strNic", ""));
+	}
+
+	@Test
+	public void settingsUploadAnAvatarFromTheAlbum() throws Exception {
+		SettingActivity s = openSettings();
+		String before = s.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("strToux", "");
+		s.findViewById(R.id.setting_touxiang_layout).performClick();
+		AlertDialog choose = ShadowAlertDialog.getLatestAlertDialog();
+		shadowOf(choose).clickOnItem(1); // 从相册选择
+		ShadowLooper.idleMainLooper();
+		Intent pick = shadowOf(s).getNextStartedActivityForResult().intent;
+		assertEquals(Intent.ACTION_PICK, pick.getAction());
+
+		Bitmap picture = Bitmap.createBitmap(300, 200, Bitmap.Config.ARGB_8888);
+		picture.eraseColor(Color.RED);
+		File file = new File(s.getCacheDir(), "album.png");
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+		}
+		shadowOf(s).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+		waitUntil(() -> !before.equals(s.getSharedPreferences("userInfo", Context.MODE_PRIVATE).getString("strToux", "")));
+		ImageView avatar = (ImageView) s.findViewById(R.id.setting_touxiang);
+		waitUntil(() -> avatar.getDrawable() instanceof BitmapDrawable
+				&& ((BitmapDrawable) avatar.getDrawable()).getBitmap() == s.touxiang_bitmap);
+		assertTrue(new File(Constants.SHOOT_IMAGE_PATH).length() > 0);
+	}
+
+	@Test
+	public void settingsLogOutToAGuestWhoIsOfferedLogin() {
+		SettingActivity s = openSettings();
+		s.findViewById(R.id.setting_logout).performClick();
+		waitUntil(() -> "登录".equals(text(s, R.id.setting_logout)));
+		assertFalse(NetUtil.isLogin(s));
+		assertEquals("我是游民", text(s, R.id.setting_nicheng));
+		s.findViewById(R.id.setting_logout).performClick();
+		s.getFragmentManager().executePendingTransactions();
+		assertTrue(s.getFragmentManager().getFragments().get(0) instanceof AccountDialogFragment);
+	}
+
+	@Test
+	public void pushLogsOutAndTheScreenInFrontOffersRelogin() {
+		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		login(main);
+		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.pelsatro");
+		push.putExtra(JPushInterface.EXTRA_MESSAGE, "您的账号在其他设备登录");
+		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"from\":\"SHSJPush\"}");
+		main.sendBroadcast(push);
+		waitUntil(() -> !NetUtil.isLogin(main) && Constants.getUSERID() > 0 && Constants.getUSERID() != 1);
+		assertEquals("我是游民", text(main, R.id.geren_nicheng));
+
+		ShadowLooper.idleMainLooper(2, java.util.concurrent.TimeUnit.SECONDS);
+		AlertDialog relogin = ShadowAlertDialog.getLatestAlertDialog();
+		assertEquals("您的账号已在其他设备上登录，是否重新登录？", shadowOf(relogin).getMessage().toString());
+		relogin.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitUntil(() -> NetUtil.isLogin(main) && Constants.getUSERID() == 1);
+		waitUntil(() -> "林小织".equals(text(main, R.id.geren_nicheng)));
+	}
+
+	@Test
+	public void anOpenedNotificationStartsTheMainScreen() {
+		Application app = RuntimeEnvironment.getApplication();
+		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.pelsatro"));
+		ShadowLooper.idleMainLooper();
+		Intent started = shadowOf(app).getNextStartedActivity();
+		assertNotNull(started);
+		assertEquals(MainActivity.class.getName(), started.getComponent().getClassName());
+	}
+
+	@Test
+	public void loginActivityLogsIn() {
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		((EditText) l.findViewById(R.id.login_Phone)).setText("13800000001");
+		((EditText) l.findViewById(R.id.login_pwd)).setText("abc123");
+		l.findViewById(R.id.btn_login).performClick();
+		waitUntil(() -> NetUtil.isLogin(l));
+		assertEquals(1, Constants.getUSERID());
+	}
+
+	@Test
+	public void aboutClosesFromItsReturnButton() {
+		AboutActivity about = Robolectric.buildActivity(AboutActivity.class).setup().get();
+		about.findViewById(R.id.about_return).performClick();
+		assertTrue(about.isFinishing());
+	}
+}
