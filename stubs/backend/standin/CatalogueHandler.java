@@ -44,9 +44,13 @@ class CatalogueHandler {
 			for (JsonObject b : BackendServer.page(s.rows("brands"), r)) {
 				JsonObject row = new JsonObject();
 				row.addProperty("strPinpID", Store.str(b, "strPinpID"));
-				row.addProperty("strShangbtp", Store.str(b, "strShangbtp"));
 				row.addProperty("strPinpmc", Store.str(b, "strPinpmc"));
-				row.addProperty("strShaxsms", Store.str(b, "strShaxsms"));
+				// 没有图片或介绍的品牌不带这一项（品牌详情再按 P=YLBB 去取）
+				for (String key : new String[] { "strShangbtp", "strShaxsms" }) {
+					if (b.has(key)) {
+						row.addProperty(key, Store.str(b, key));
+					}
+				}
 				rows.add(row);
 			}
 			return BackendServer.rows(rows);

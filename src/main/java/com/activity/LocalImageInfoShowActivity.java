@@ -78,7 +78,7 @@ public class LocalImageInfoShowActivity extends Activity {
 					LocalImageInfoShowActivity.this.finish();			
 				}
 			});
-			ImageUtil.showImg(LocalImageInfoShowActivity.this,  pv, images.get(position), R.drawable.default_bg_shu,320,640, IMG_SHOW_TYPE.IMG_NONE);
+			ImageUtil.showImg(LocalImageInfoShowActivity.this,  pv, "file://" + images.get(position), R.drawable.default_bg_shu,320,640, IMG_SHOW_TYPE.IMG_NONE);
 			((ViewPager)container).addView(pv,0);
 			return pv;
 		}

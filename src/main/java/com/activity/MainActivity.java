@@ -859,7 +859,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         List<KnitFashionInfoServlet_STL> lists=gs.fromJson(strJson, type);
         KnitFashionInfoServlet_STL data = lists.get(0); // 只是第一个页面
         List<KnitFashionInfoServlet_STL_fuzhuang> data_fz = data.getStrFuz();
-        ListView lv =(ListView) findViewById(R.id.main_jiema_list);
+        ListView lv =(ListView) listViews.get(2).findViewById(R.id.main_jiema_list);
         lv.setAdapter(new MainCenterJiemaAdapter(MainActivity.this, data_fz));
     }
 
@@ -1285,7 +1285,8 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	public class SekaListRefreshListener implements PullToRefreshLayout.OnRefreshListener{
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-			// 下拉刷新不做处理
+			// 下拉刷新不做处理，直接收起，否则一直停在刷新状态，不能再上拉加载
+			pullToRefreshLayout.refreshFinish(0);
 		}
 
 		@Override

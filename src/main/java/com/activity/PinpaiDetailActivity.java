@@ -121,11 +121,11 @@ public class PinpaiDetailActivity extends Activity {
 		strPinpmc = intent.getExtras().getString("strPinpmc");
 		strShangbtp = intent.getExtras().getString("strShangbtp");
 		strShaxsms = intent.getExtras().getString("strShaxsms");
-		// If any of the three values is missing, the id comes from "strPinpIDof" and one record
-		// (page size 1) is fetched to fill in image and description.
+		// If any of the three values is missing, the id comes from "strPinpID" or else
+		// "strPinpIDof", and one record (page size 1) is fetched to fill in image and description.
 		if (strShangbtp == null || strShaxsms == null || strPinpID == null) {
 			Bundle bundle = intent.getExtras();
-			strPinpID = bundle.getString("strPinpIDof");
+			strPinpID = strPinpID != null ? strPinpID : bundle.getString("strPinpIDof");
 			strPinpmc = bundle.getString("strPinpmc");
 			Map<String , Object> params = new HashMap<String, Object>();
 			params.put("pinpid", strPinpID);
@@ -417,7 +417,8 @@ public class PinpaiDetailActivity extends Activity {
 
 		@Override
 		public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
-
+			// 下拉不刷新，直接收起，否则一直停在刷新状态，不能再上拉加载
+			pullToRefreshLayout.refreshFinish(0);
 		}
 
 		@Override

@@ -363,6 +363,11 @@ public class StyleDetailsActivity extends KJActivity implements
 		case R.id.gongc_tel_btn://工厂电话
 			DialogUtil.callSomebody(this, styleServlet_FSD.getStrShoujhm());
 			break;
+		case R.id.collectionbtn:// 点图标和点所在的行一样
+		case R.id.zanbtn:
+		case R.id.buzanbtn:
+			((View) v.getParent()).performClick();
+			break;
 		default:
 			break;
 		}

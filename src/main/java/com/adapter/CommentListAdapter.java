@@ -141,8 +141,8 @@ public class CommentListAdapter extends BaseAdapter {
     }
 
     public void cleanall() {
-        // Swaps in a fresh list instead of clearing, so the caller's list keeps its items. No
-        // change notification is sent here.
+        // Swaps in a fresh list instead of clearing, so the caller's list keeps its items.
         listData = new ArrayList<>();
+        notifyDataSetChanged();
     }
 }

@@ -167,13 +167,13 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 			public void onItemSelected(AdapterView<?> parent, View view,
 					int position, long id) {
 				// The first callback, from setSelection below, is swallowed. Any other pick
-				// reloads with the chosen CLOTHSHAXID and a type-7 url.
+				// reloads with the chosen CLOTHSHAXID and a type-1 url.
 				if (position==currentItem && first) {
 					first=false;
 				}else {
 					Intent intent =activity.getIntent();
 					intent.putExtra("CLOTHSHAXID", searchItems.get(position).getStrShaxID());
-					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 7, intent));
+					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 1, intent));
 					activity.startActivity(intent);
 					activity.finish();
 				}

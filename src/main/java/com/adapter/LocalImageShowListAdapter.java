@@ -54,7 +54,6 @@ public class LocalImageShowListAdapter extends BaseAdapter {
      */
     @Override
     public void notifyDataSetChanged() {
-        super.notifyDataSetChanged();
         File dir = new File(StringUtil.getImageCollectPath4absolute());
         File[] files = dir.listFiles(new ImageFilePosifixFilter());
         images = new ArrayList<>();
@@ -63,6 +62,7 @@ public class LocalImageShowListAdapter extends BaseAdapter {
                 images.add(files[i].getPath());
             }
         }
+        super.notifyDataSetChanged();
     }
 
     @Override
@@ -132,7 +132,7 @@ public class LocalImageShowListAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ImageUtil.showImg(activity, holder.img, images.get(position), R.drawable.default_bg_rect_small, 60, 60,
+        ImageUtil.showImg(activity, holder.img, "file://" + images.get(position), R.drawable.default_bg_rect_small, 60, 60,
                 IMG_SHOW_TYPE.IMG_NONE);
         // Both branches replace the click listener, because a recycled view keeps the listener
         // from its previous position.

@@ -585,7 +585,8 @@ public class MainCenterTabAdapter extends PagerAdapter {
 	public class SekaGridRefreshListener implements PullToRefreshLayout.OnRefreshListener {
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
-
+			// 下拉不刷新，直接收起，否则一直停在刷新状态，不能再上拉加载
+			pullToRefreshLayout.refreshFinish(0);
 		}
 
 		@Override

@@ -50,7 +50,7 @@ public class FloatAdapterFactory {
 			break;
 		case 4:
 			List<ShsServlet_SHSL> classes_shs = intent.getParcelableArrayListExtra("searchItems");
-			int strShejsID = intent.getIntExtra("strShejsID", 0);
+			int strShejsID = intent.getIntExtra("strShsID", 0);
 			String beijtp_shaheshang = intent.getStringExtra("strBeijtp");
 			floatListAdapter = new FloatShaheshangAdapter(fdia, flag, jsonStr,beijtp_shaheshang, classes_shs, strShejsID);
 			break;

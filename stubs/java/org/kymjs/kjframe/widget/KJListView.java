@@ -82,6 +82,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 		headerText = new TextView(context);
 		headerText.setGravity(Gravity.CENTER);
 		headerText.setText(normalText);
+		headerText.setVisibility(View.GONE);
 		headerView.addView(headerText);
 		headerTime = new TextView(context);
 		headerTime.setGravity(Gravity.CENTER);
@@ -140,7 +141,6 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 
 	public void setRefreshTime(String time) {
 		headerTime.setText(time);
-		headerTime.setVisibility(View.VISIBLE);
 	}
 
 	public void setLoadMoreText(String text) {
@@ -224,6 +224,9 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 	private void setHeaderHeight(int height) {
 		ViewGroup.LayoutParams lp = headerView.getLayoutParams();
 		lp.height = Math.max(0, height);
+		// ListView 把高度 0 当作按内容量，所以收起时连文字一起藏起来
+		headerText.setVisibility(lp.height > 0 ? View.VISIBLE : View.GONE);
+		headerTime.setVisibility(lp.height > 0 && headerTime.length() > 0 ? View.VISIBLE : View.GONE);
 		headerView.setLayoutParams(lp);
 	}
 
