@@ -1,61 +1,22 @@
 package com.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bean.ModelServlet_MT;
-import com.pelsatro.R;
 
 import java.util.List;
 
 /**
  * 模特详情界面标题下拉框的适配器
  */
-public class MoteSearchAdapter extends BaseAdapter {
-	private Context context;
-	private List<ModelServlet_MT> data;
+public class MoteSearchAdapter extends SearchAdapterBase<ModelServlet_MT> {
 
 	public MoteSearchAdapter(Context context, List<ModelServlet_MT> data) {
-		this.context = context;
-		this.data = data;
+		super(context, data);
 	}
 
 	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = new Holder();
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.mote_search_item, null);
-			holder.tv = (TextView) convertView
-					.findViewById(R.id.mote_search_item_tv);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		holder.tv.setText(data.get(position).getStrMotmc());
-		return convertView;
-	}
-
-	class Holder {
-		TextView tv;
+	protected String getText(ModelServlet_MT item) {
+		return item.getStrMotmc();
 	}
 }

@@ -1,61 +1,22 @@
 package com.adapter;
 
 import android.content.Context;
-import android.view.LayoutInflater;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.BaseAdapter;
-import android.widget.TextView;
 
 import com.bean.TextureServlet_CT;
-import com.pelsatro.R;
 
 import java.util.List;
 
 /**
  * 选纱线详情界面标题下拉框（材质）的适配器
  */
-public class XuanshaxianSearchAdapter extends BaseAdapter {
-	private Context context;
-	private List<TextureServlet_CT> data;
+public class XuanshaxianSearchAdapter extends SearchAdapterBase<TextureServlet_CT> {
 
 	public XuanshaxianSearchAdapter(Context context, List<TextureServlet_CT> data) {
-		this.context = context;
-		this.data = data;
+		super(context, data);
 	}
 
 	@Override
-	public int getCount() {
-		return data.size();
-	}
-
-	@Override
-	public Object getItem(int position) {
-		return data.get(position);
-	}
-
-	@Override
-	public long getItemId(int position) {
-		return position;
-	}
-
-	@Override
-	public View getView(int position, View convertView, ViewGroup parent) {
-		Holder holder = new Holder();
-		if (convertView == null) {
-			convertView = LayoutInflater.from(context).inflate(
-					R.layout.xuanshaxian_search_item, null);
-			holder.tv = (TextView) convertView
-					.findViewById(R.id.xuanshaxian_search_item_tv);
-			convertView.setTag(holder);
-		} else {
-			holder = (Holder) convertView.getTag();
-		}
-		holder.tv.setText(data.get(position).getStrCaizmc());
-		return convertView;
-	}
-
-	class Holder {
-		TextView tv;
+	protected String getText(TextureServlet_CT item) {
+		return item.getStrCaizmc();
 	}
 }
