@@ -14,10 +14,11 @@ import org.robolectric.RuntimeEnvironment;
 import android.widget.TextView;
 
 import com.bean.JiemaAndShaheshangPriceItemBase;
+import com.pelsatro.AppTestBase;
 
 /** 账号输入检查与解码询价规则（ViewUtil.showPriceInfo 所显示的） */
 @RunWith(RobolectricTestRunner.class)
-public class StringUtilRulesTest {
+public class StringUtilRulesTest extends AppTestBase {
 
 	@Test
 	public void phonePasswordAndNicknameChecks() {
