@@ -283,6 +283,27 @@ public class DialogUtil {
 	}
 
 	/**
+	 * 悬浮窗里的保存、收藏：关掉悬浮窗，打开批量选择界面
+	 * @param type 下载或收藏（Constants.DOWNLOAD_IAMGE_TYPE / COLLECT_IMAGE_TYPE）
+	 */
+	private static void batchOperate(final Activity activity,
+			final PopupWindow popupWindow, View button,
+			final ArrayList<String> images, final ArrayList<String> images_slt,
+			final int type) {
+		button.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				popupWindow.dismiss();
+				Intent intent = new Intent(activity, ImageBatchOperateActivity.class);
+				intent.putStringArrayListExtra("images", images);
+				intent.putStringArrayListExtra("images_slt", images_slt);
+				intent.putExtra("type", type);
+				activity.startActivity(intent);
+			}
+		});
+	}
+
+	/**
 	 * 悬浮页点击后弹出的图片菜单：保存、收藏、查看、拨打电话
 	 * @param activity 悬浮页
 	 * @param view 被点击的项
@@ -306,34 +327,11 @@ public class DialogUtil {
 		popupWindow.setBackgroundDrawable(null);
 
 		// 保存图片：选择后存到下载目录
-		contentView.findViewById(R.id.dialog_xuanfu_save).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						popupWindow.dismiss();
-						Intent intent = new Intent(activity,
-								ImageBatchOperateActivity.class);
-						intent.putStringArrayListExtra("images", images);
-						intent.putStringArrayListExtra("images_slt", images_slt);
-						intent.putExtra("type", Constants.DOWNLOAD_IAMGE_TYPE);
-						activity.startActivity(intent);
-					}
-				});
-
+		batchOperate(activity, popupWindow, contentView.findViewById(R.id.dialog_xuanfu_save),
+				images, images_slt, Constants.DOWNLOAD_IAMGE_TYPE);
 		// 收藏图片：选择后存到收藏目录
-		contentView.findViewById(R.id.dialog_xuanfu_collect).setOnClickListener(
-				new View.OnClickListener() {
-					@Override
-					public void onClick(View v) {
-						popupWindow.dismiss();
-						Intent intent = new Intent(activity,
-								ImageBatchOperateActivity.class);
-						intent.putStringArrayListExtra("images", images);
-						intent.putStringArrayListExtra("images_slt", images_slt);
-						intent.putExtra("type", Constants.COLLECT_IMAGE_TYPE);
-						activity.startActivity(intent);
-					}
-				});
+		batchOperate(activity, popupWindow, contentView.findViewById(R.id.dialog_xuanfu_collect),
+				images, images_slt, Constants.COLLECT_IMAGE_TYPE);
 
 		// 查看图片：有背景图时从背景图开始逐张查看，否则先显示列表
 		contentView.findViewById(R.id.dialog_xuanfu_show).setOnClickListener(

@@ -2,7 +2,6 @@ package com.widget;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 import android.widget.GridView;
 
 /**
@@ -14,31 +13,13 @@ public class PinpaiPullableGridView extends GridView implements Pullable {
 		super(context, attrs);
 	}
 
-	/**
-	 * 没有item，或者第一个item完全显示在顶部时可以下拉
-	 */
 	@Override
 	public boolean canPullDown() {
-		if (getCount() == 0) {
-			return true;
-		}
-		View first = getChildAt(0);
-		return getFirstVisiblePosition() == 0 && first != null
-				&& first.getTop() >= getPaddingTop();
+		return PullableListView.canPullDown(this);
 	}
 
-	/**
-	 * 没有item，或者最后一个item完全显示在底部时可以上拉
-	 */
 	@Override
 	public boolean canPullUp() {
-		if (getCount() == 0) {
-			return true;
-		}
-		if (getLastVisiblePosition() != getCount() - 1) {
-			return false;
-		}
-		View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-		return last != null && last.getBottom() <= getMeasuredHeight() - getPaddingBottom();
+		return PullableListView.canPullUp(this);
 	}
 }

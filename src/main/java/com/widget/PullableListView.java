@@ -3,6 +3,7 @@ package com.widget;
 import android.content.Context;
 import android.util.AttributeSet;
 import android.view.View;
+import android.widget.AbsListView;
 import android.widget.ListView;
 
 /**
@@ -14,31 +15,39 @@ public class PullableListView extends ListView implements Pullable {
 		super(context, attrs);
 	}
 
-	/**
-	 * 没有item，或者第一个item完全显示在顶部时可以下拉
-	 */
 	@Override
 	public boolean canPullDown() {
-		if (getCount() == 0) {
-			return true;
-		}
-		View first = getChildAt(0);
-		return getFirstVisiblePosition() == 0 && first != null
-				&& first.getTop() >= getPaddingTop();
+		return canPullDown(this);
+	}
+
+	@Override
+	public boolean canPullUp() {
+		return canPullUp(this);
 	}
 
 	/**
-	 * 没有item，或者最后一个item完全显示在底部时可以上拉
+	 * 没有item，或者第一个item完全显示在顶部时可以下拉（列表和网格共用）
 	 */
-	@Override
-	public boolean canPullUp() {
-		if (getCount() == 0) {
+	static boolean canPullDown(AbsListView view) {
+		if (view.getCount() == 0) {
 			return true;
 		}
-		if (getLastVisiblePosition() != getCount() - 1) {
+		View first = view.getChildAt(0);
+		return view.getFirstVisiblePosition() == 0 && first != null
+				&& first.getTop() >= view.getPaddingTop();
+	}
+
+	/**
+	 * 没有item，或者最后一个item完全显示在底部时可以上拉（列表和网格共用）
+	 */
+	static boolean canPullUp(AbsListView view) {
+		if (view.getCount() == 0) {
+			return true;
+		}
+		if (view.getLastVisiblePosition() != view.getCount() - 1) {
 			return false;
 		}
-		View last = getChildAt(getLastVisiblePosition() - getFirstVisiblePosition());
-		return last != null && last.getBottom() <= getMeasuredHeight() - getPaddingBottom();
+		View last = view.getChildAt(view.getLastVisiblePosition() - view.getFirstVisiblePosition());
+		return last != null && last.getBottom() <= view.getMeasuredHeight() - view.getPaddingBottom();
 	}
 }
