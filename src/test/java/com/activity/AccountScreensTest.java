@@ -57,7 +57,7 @@ public class AccountScreensTest extends AppTestBase {
 
 	/** 从个人栏的“设置”打开设置界面。 */
 	private static SettingActivity openSettings() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launchMain();
 		login(main);
 		main.findViewById(R.id.geren_shezhi).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
@@ -122,7 +122,7 @@ public class AccountScreensTest extends AppTestBase {
 
 	@Test
 	public void pushLogsOutAndTheScreenInFrontOffersRelogin() {
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launchMain();
 		login(main);
 		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.pelsatro");
 		push.putExtra(JPushInterface.EXTRA_MESSAGE, "您的账号在其他设备登录");

@@ -89,10 +89,9 @@ public class DesignerDetailsTest extends AppTestBase {
 	@Test
 	public void styleListAvatarOpensTheDesignerAndTheFactoryPage() {
 		login();
-		final MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> MainStartTest.styles(main) != null && MainStartTest.styles(main).getCount() == 3);
+		final MainActivity main = launchMain();
 		KJListView styles = (KJListView) main.findViewById(R.id.tab1_listview);
-		ListAdapter adapter = MainStartTest.styles(main);
+		ListAdapter adapter = styles(main);
 
 		adapter.getView(0, null, styles).findViewById(R.id.designerImageView).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();

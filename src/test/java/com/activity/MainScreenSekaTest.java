@@ -2,7 +2,6 @@ package com.activity;
 
 import static com.activity.MainScreenStyleTest.answered;
 import static com.activity.MainScreenStyleTest.endTranslationY;
-import static com.activity.MainScreenStyleTest.launch;
 import static com.activity.MainScreenStyleTest.logInThroughDialog;
 import static com.activity.MainScreenStyleTest.loginDialog;
 import static com.activity.MainScreenStyleTest.swipe;
@@ -53,7 +52,7 @@ public class MainScreenSekaTest extends AppTestBase {
 
 	/** 启动后点底部"色卡"，等第一页 15 条出来 */
 	static MainActivity openSeka() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		a.findViewById(R.id.main_bottom_seka_tab).performClick();
 		waitUntil(() -> sekaAdapter(a) != null && sekaAdapter(a).getCount() == 15);
 		return a;

@@ -9,7 +9,6 @@ import static org.robolectric.Shadows.shadowOf;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.widget.KJListView;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
@@ -26,7 +25,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.view.animation.Animation;
 import android.view.animation.Transformation;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -40,22 +38,12 @@ import com.utils.NetUtil;
 @RunWith(RobolectricTestRunner.class)
 public class MainScreenStyleTest extends AppTestBase {
 
-	/** 像用户那样启动应用，等风格列表第一页出来 */
-	static MainActivity launch() {
-		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> styleCount(a) > 0);
-		return a;
-	}
-
 	static KJListView styleList(MainActivity a) {
 		return (KJListView) a.findViewById(R.id.tab1_listview);
 	}
 
 	static int styleCount(MainActivity a) {
-		ListAdapter adapter = styleList(a).getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
+		ListAdapter adapter = styles(a);
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
@@ -126,7 +114,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void styleListRefreshesAndLoadsMoreUntilTheLastPage() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		final KJListView list = styleList(a);
 		assertEquals(3, styleCount(a));
 		// 点"查看更多"：第二页接在后面
@@ -153,7 +141,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void backToTopAppearsAfterScrollingAndSwipesHideAndShowTheBars() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		final KJListView list = styleList(a);
 		for (int n : new int[] { 6, 9 }) {
 			footer(list).performClick();
@@ -183,7 +171,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void rowOpensStyleDetailAndItsReturnUpdatesTheRowsRed() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		login(a, "13800000001", "abc123");
 		KJListView list = styleList(a);
 		// 第三行是工厂款
@@ -208,7 +196,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void rowWhileLoggedOutAsksForLoginThenOpensTheDetail() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		KJListView list = styleList(a);
 		list.performItemClick(list.getChildAt(1), 1, list.getAdapter().getItemId(1));
 		assertNull(shadowOf(a).getNextStartedActivity());
@@ -222,7 +210,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void avatarOpensTheDesignerOrTheFactoryPage() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		KJListView list = styleList(a);
 		// 未登录：先登录
 		list.getChildAt(1).findViewById(R.id.designerImageView).performClick();
@@ -247,7 +235,7 @@ public class MainScreenStyleTest extends AppTestBase {
 
 	@Test
 	public void backAsksBeforeExiting() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		AlertDialog ask = ShadowAlertDialog.getLatestAlertDialog();
 		assertEquals("确定退出吗？", shadowOf(ask).getMessage().toString());

@@ -1,7 +1,6 @@
 package com.activity;
 
 import static com.activity.MainScreenStyleTest.answered;
-import static com.activity.MainScreenStyleTest.launch;
 import static com.activity.MainScreenStyleTest.logInThroughDialog;
 import static com.activity.MainScreenStyleTest.loginDialog;
 import static org.junit.Assert.assertEquals;
@@ -60,7 +59,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 
 	@Test
 	public void bottomTabsAndSwipesSwitchPagesAndIcons() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		final ViewPager pager = (ViewPager) a.findViewById(R.id.vPager);
 		// 手指往左划：下一页
 		swipeAcross(pager, pager.getWidth() - 80, 20, pager.getHeight() / 2);
@@ -85,7 +84,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 
 	@Test
 	public void jiemaTabShowsGarmentKindsAndOneOpensItsListAfterLogin() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		// 解码页的回答到来之前就回到首页，再回来
 		answered(() -> {
 			a.findViewById(R.id.main_bottom_jiema_tab).performClick();
@@ -110,7 +109,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 
 	@Test
 	public void menuOpensFromTheButtonAndAnEdgeSwipeAndItsAvatarLogsIn() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		a.findViewById(R.id.expanding_btn).performClick();
 		assertTrue(a.getSlidingMenu().isMenuShowing());
 		assertEquals("我是游民", menuText(a, R.id.geren_nicheng));
@@ -138,7 +137,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 
 	@Test
 	public void menuEntriesOpenTheirScreens() {
-		final MainActivity a = launch();
+		final MainActivity a = launchMain();
 		a.findViewById(R.id.expanding_btn).performClick();
 		// 游客点"关注的设计师"：先登录
 		a.findViewById(R.id.geren_shejishi).performClick();

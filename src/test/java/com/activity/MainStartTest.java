@@ -5,34 +5,21 @@ import static org.junit.Assert.assertTrue;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.kymjs.kjframe.widget.KJListView;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
-
-import android.widget.HeaderViewListAdapter;
-import android.widget.ListAdapter;
 
 import com.bean.StyleServlet_SL;
 import com.enums.Constants;
 import com.pelsatro.AppTestBase;
-import com.pelsatro.R;
 import com.utils.NetUtil;
 
 /** 启动：版本检查、游客自动登录，然后是风格列表第一页。 */
 @RunWith(RobolectricTestRunner.class)
 public class MainStartTest extends AppTestBase {
 
-	public static ListAdapter styles(MainActivity a) {
-		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
-		ListAdapter adapter = list.getAdapter();
-		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
-	}
-
 	@Test
 	public void launchShowsTheFirstPageOfStyles() {
-		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> styles(a) != null && styles(a).getCount() > 0);
+		final MainActivity a = launchMain();
 		assertEquals(3, styles(a).getCount());
 		assertEquals("宽松圆领毛衫", ((StyleServlet_SL) styles(a).getItem(0)).getStrBiaot());
 		assertTrue(Constants.getUSERID() > 0);

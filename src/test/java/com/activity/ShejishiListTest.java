@@ -87,7 +87,7 @@ public class ShejishiListTest extends AppTestBase {
 	@Test
 	public void menuOpensTheFollowedDesignersAndFactories() {
 		loginAndFollow();
-		MainActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
+		MainActivity main = launchMain();
 		main.showMenu();
 		main.findViewById(R.id.geren_shejishi).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();

@@ -7,12 +7,18 @@ import java.util.concurrent.Callable;
 
 import org.junit.Before;
 import org.junit.BeforeClass;
+import org.kymjs.kjframe.widget.KJListView;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
 import android.app.Application;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+
+import com.activity.MainActivity;
 
 import com.enums.Constants;
 import com.melsatia.NetCallBack;
@@ -39,6 +45,23 @@ public abstract class AppTestBase {
 		ShadowEnvironment.setIsExternalStorageLegacy(true);
 		Constants.setUSERID(-1);
 		Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER = false;
+	}
+
+	/**
+	 * 像用户那样启动应用，等它自己先做的事答完再动手：版本检查、游客自动登录，然后风格列表第一页。
+	 * 否则测试里的登录可能先答，又被后到的游客登录换掉。
+	 */
+	public static MainActivity launchMain() {
+		final MainActivity a = Robolectric.buildActivity(MainActivity.class).setup().get();
+		waitUntil(() -> styles(a) != null && styles(a).getCount() > 0);
+		return a;
+	}
+
+	/** 首页风格列表的 adapter（不含 KJListView 的头和脚）；还没设时为 null */
+	public static ListAdapter styles(MainActivity a) {
+		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
+		ListAdapter adapter = list.getAdapter();
+		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
 
 	/** 让主线程处理消息，直到条件成立（请求在工作线程上，回调回到主线程）。 */

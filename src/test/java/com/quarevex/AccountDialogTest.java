@@ -8,7 +8,6 @@ import static org.junit.Assert.assertTrue;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowToast;
 
@@ -19,7 +18,6 @@ import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
-import com.activity.MainStartTest;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.utils.NetUtil;
@@ -34,8 +32,7 @@ public class AccountDialogTest extends AppTestBase {
 
 	@Before
 	public void startAppAndOpenTheDialog() {
-		a = Robolectric.buildActivity(MainActivity.class).setup().get();
-		waitUntil(() -> MainStartTest.styles(a) != null && MainStartTest.styles(a).getCount() > 0);
+		a = launchMain();
 		// 未登录时点个人栏头像：需要登录的操作
 		a.findViewById(R.id.geren_touxiang).performClick();
 		assertNotNull(dialog());
