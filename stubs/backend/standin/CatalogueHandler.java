@@ -56,7 +56,7 @@ class CatalogueHandler {
 			return BackendServer.rows(rows);
 		}
 		case "YLBB": {
-			// 品牌本身总在 result[0]，这一页的纱线在它的 yarnList 里（翻过了头就是空的 yarnList）
+			// 品牌本身总在 result[0]，这一页的纱线在它的 yarnList 里
 			JsonObject b = s.find("brands", "strPinpID", r.get("pinpid"));
 			if (b == null) {
 				return BackendServer.answer(201, new JsonArray());
@@ -83,7 +83,10 @@ class CatalogueHandler {
 			row.addProperty("strShangbtp", Store.str(b, "strShangbtp"));
 			row.addProperty("strPinpmc", Store.str(b, "strPinpmc"));
 			row.addProperty("strShaxsms", Store.str(b, "strShaxsms"));
-			row.add("yarnList", yarnList);
+			// 这一页没有纱线（翻过了最后一页）就不带 yarnList，应用把它当作到底了
+			if (yarnList.size() > 0) {
+				row.add("yarnList", yarnList);
+			}
 			return BackendServer.one(row);
 		}
 		case "CCL": {

@@ -431,9 +431,9 @@ public class PinpaiDetailActivity extends Activity {
 		    NetUtil.getDataOfSeka(PinpaiDetailActivity.this, "ColorCardServlet", params, ColorCardServlet_YLBB.class, new NetCallBackWithResult<ColorCardServlet_YLBB>(){
 				@Override
 				public void onSuccess(List<ColorCardServlet_YLBB> resultList) {
-					// A first record with no yarn list marks the end: the load-more finishes with
-					// state 1 and the page does not advance.
-					if (resultList.get(0).getYarnList()!=null) {
+					// A first record with no yarn list (the getter gives an empty one) marks the end:
+					// the load-more finishes with state 1 and the page does not advance.
+					if (!resultList.get(0).getYarnList().isEmpty()) {
 						// State 0 marks a successful load; state 1, used below and on error, marks
 						// a failure or no more data.
 						pullToRefreshLayout.refreshFinish(0);

@@ -13,6 +13,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -112,23 +113,38 @@ public class MainScreenStyleTest extends AppTestBase {
 		assertEquals("ok", r.await());
 	}
 
+	/** 从倒数第二个款式起，手指往上拉过列表底部，停一下再抬起（不甩动） */
+	static void pullUp(KJListView list) {
+		list.setSelection(list.getCount() - 3);
+		ShadowLooper.idleMainLooper();
+		long t = SystemClock.uptimeMillis();
+		float x = 100, from = list.getHeight() - 10;
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, x, from, 0));
+		for (int i = 1; i <= 10; i++) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t + i * 10, MotionEvent.ACTION_MOVE, x, from - (from - 10) * i / 10, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 400, MotionEvent.ACTION_MOVE, x, 10, 0));
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t + 500, MotionEvent.ACTION_UP, x, 10, 0));
+		ShadowLooper.idleMainLooper();
+	}
+
 	@Test
-	public void styleListRefreshesAndLoadsMoreUntilTheLastPage() {
+	public void styleListRefreshesAndLoadsOnePageAPullUpUntilTheLastPage() {
 		final MainActivity a = launchMain();
 		final KJListView list = styleList(a);
 		assertEquals(3, styleCount(a));
-		// 点"查看更多"：第二页接在后面
-		footer(list).performClick();
-		waitUntil(() -> styleCount(a) == 6);
-		assertEquals("麻花纹开衫", ((StyleServlet_SL) list.getItemAtPosition(2)).getStrBiaot());
-		assertEquals("撞色V领背心", ((StyleServlet_SL) list.getItemAtPosition(6)).getStrBiaot());
-		// 14 个款式，每页 3 个：到第五页为止
-		for (int n : new int[] { 9, 12, 14 }) {
-			footer(list).performClick();
+		// 14 个款式，每页 3 个：每次上拉只要下一页，按页的顺序接在后面，到第五页为止
+		int page = 1;
+		for (int n : new int[] { 6, 9, 12, 14 }) {
+			pullUp(list);
+			assertEquals(++page, (int) ReflectionHelpers.getField(a, "styleListCurrentPage"));
 			waitUntil(() -> styleCount(a) == n);
 		}
+		for (int i = 0; i < 14; i++) {
+			assertEquals(String.valueOf(i + 1), ((StyleServlet_SL) styles(a).getItem(i)).getStrKuansID());
+		}
 		// 第六页没有数据（201）：列表不变，"查看更多"不再显示
-		answered(() -> footer(list).performClick());
+		answered(() -> pullUp(list));
 		assertEquals(14, styleCount(a));
 		assertEquals(View.GONE, ((android.view.ViewGroup) footer(list)).getChildAt(0).getVisibility());
 		// 下拉刷新：回到第一页

@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Fragment;
 import android.content.Intent;
@@ -92,8 +93,10 @@ public class PinpaiDetailTest extends AppTestBase {
 
 		assertEquals("加载成功", JiemaListTest.pullUp(refresh, yarns(a)));
 		assertEquals(12, rows(a));
-		JiemaListTest.pullUp(refresh, yarns(a));
+		// 翻过了最后一页：说加载失败，行和页码都不变
+		assertEquals("加载失败", JiemaListTest.pullUp(refresh, yarns(a)));
 		assertEquals(12, rows(a));
+		assertEquals(3, (int) ReflectionHelpers.getField(a, "colorCardServletCurrentPage"));
 	}
 
 	@Test

@@ -1,7 +1,7 @@
 /*
  * KJFrame 的 KJHttp 的替身（stand-in）：用 java.net.HttpURLConnection 真正发出请求。
  * 请求在后台线程上执行，回调投递到主线程（Handler(Looper.getMainLooper())），顺序为
- * onPreStart，然后 onSuccess 或 onFailure，最后 onFinish。
+ * onPreStart（在主线程发起的请求在 get/post 返回之前就调用它），然后 onSuccess 或 onFailure，最后 onFinish。
  * - get：GET，响应正文按响应声明的字符集解码（未声明时 UTF-8）；
  * - post：把 HttpParams 里的文件写成 multipart/form-data 请求体（自带 boundary，
  *   替换调用方设置的不带 boundary 的 Content-Type）；
@@ -161,7 +161,10 @@ public class KJHttp {
 	}
 
 	private void execute(final HttpCallBack callback, final Task task) {
-		if (callback != null) {
+		// 在主线程发起时 onPreStart 在 get/post 返回前就调用（调用方在里面设的防重复请求的开关立即生效）
+		if (callback != null && Looper.myLooper() == Looper.getMainLooper()) {
+			callback.onPreStart();
+		} else if (callback != null) {
 			handler.post(new Runnable() {
 				@Override
 				public void run() {

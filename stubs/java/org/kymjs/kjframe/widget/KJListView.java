@@ -3,7 +3,7 @@
  * - 恰好一个头部（列表位置 0）：在列表顶部往下拉时随手指展开，显示 setNormalText / setReady /
  *   setRefreshingText 给的文字（和 setRefreshTime 的时间）；拉过头部高度再松手就回调 onRefresh；
  * - 一个底部：setPullLoadEnable(true) 时显示 setLoadMoreText 的文字，点击它、在列表底部往上拉、
- *   或者用户把列表滚动到底停下时回调 onLoadMore（加载中不重复回调）；
+ *   或者用户把列表滚动到底停下时回调 onLoadMore（加载中不重复回调，一次手势只回调一次）；
  * - stopRefreshData 结束刷新与加载，收起头部。
  * 外面的 setOnScrollListener 照常收到滚动事件（本类先用它们判断是否到底）。
  */
@@ -56,6 +56,8 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 	private int touchSlop;
 	private float lastY = -1;
 	private float downY = -1;
+	/** 这次手势已经加载过更多（手指抬起时加载了，列表停下时就不再加载） */
+	private boolean loadedThisGesture = false;
 
 	public KJListView(Context context) {
 		super(context);
@@ -199,6 +201,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 			return;
 		}
 		loading = true;
+		loadedThisGesture = true;
 		footerText.setText(loadingText);
 		refreshListener.onLoadMore();
 	}
@@ -238,6 +241,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 		case MotionEvent.ACTION_DOWN:
 			lastY = ev.getRawY();
 			downY = lastY;
+			loadedThisGesture = false;
 			break;
 		case MotionEvent.ACTION_MOVE:
 			if (lastY == -1) {
@@ -281,7 +285,7 @@ public class KJListView extends ListView implements AbsListView.OnScrollListener
 	@Override
 	public void onScrollStateChanged(AbsListView view, int newState) {
 		// 用户滚动（拖动或甩动）后停在底部：加载更多
-		if (newState == SCROLL_STATE_IDLE && scrollState != SCROLL_STATE_IDLE
+		if (newState == SCROLL_STATE_IDLE && scrollState != SCROLL_STATE_IDLE && !loadedThisGesture
 				&& getLastVisiblePosition() == getCount() - 1) {
 			startLoadMore();
 		}
