@@ -91,13 +91,12 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 				zhipian_count = 6;
 			}
 			for (int i = 0; i < zhipian_count; i++) {
+				final int j = i;
 				ImageView zhipianim = (ImageView) view
 						.findViewById(zhipian_img_ids[i]);
 				ImageUtil.showImg(activity, zhipianim,
 						zhipians.get(i).getStrZhiptpslt(),
 						R.drawable.default_bg_rect, 60, 60, IMG_SHOW_TYPE.CENTER_CROP);
-				// Every thumbnail opens the whole list with no start index, so tapping the third
-				// image shows the same viewer as tapping the first.
 				zhipianim.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -108,6 +107,8 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 								.getZhipianslts());
 						intent.putStringArrayListExtra("images",
 								data.getZhipians());
+						// The tapped thumbnail's index becomes the viewer's start position.
+						intent.putExtra("position", j);
 						// This list opens with needlist false, while the seka image below passes
 						// true.
 						intent.putExtra("needlist", false);
@@ -150,6 +151,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 				fangzhencount = 5;
 			}
 			for (int i = 0; i < fangzhencount; i++) {
+				final int j = i;
 				ImageView fangzhen_im = (ImageView) view
 						.findViewById(img_ids[i]);
 				// the fourth slot is a wide image and gets a landscape placeholder
@@ -173,6 +175,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 								data.getFangzhenslts());
 						intent.putStringArrayListExtra("images",
 								data.getFangzhens());
+						intent.putExtra("position", j);
 						intent.putExtra("needlist", false);
 						activity.startActivity(intent);
 					}

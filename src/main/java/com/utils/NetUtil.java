@@ -386,6 +386,7 @@ public class NetUtil {
 		editor.putString("PW", "");
 		editor.putString("strNic", "我是游民");
 		editor.putString("strToux", "");
+		editor.remove("strQianm");
 		editor.commit();
 	}
 	

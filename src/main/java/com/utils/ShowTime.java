@@ -51,12 +51,12 @@ public class ShowTime {
 	}
 
 	/**
-	 * Only values below 1 get a leading zero. Longer numbers keep their last two digits, so 5
-	 * gives "5" and 2023 gives "23".
+	 * One-digit values get a leading zero. Longer numbers keep their last two digits, so 5
+	 * gives "05" and 2023 gives "23".
 	 */
 	private static String getFormatedNumber(int num) {
 		String tmp;
-		if (num < 1) {
+		if (num < 10) {
 			tmp = "0" + num;
 		} else {
 			tmp = Integer.toString(num);

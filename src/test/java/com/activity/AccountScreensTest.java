@@ -111,10 +111,13 @@ public class AccountScreensTest extends AppTestBase {
 	@Test
 	public void settingsLogOutToAGuestWhoIsOfferedLogin() {
 		SettingActivity s = openSettings();
+		assertEquals("爱针织，爱生活", text(s, R.id.setting_qianming));
 		s.findViewById(R.id.setting_logout).performClick();
 		waitUntil(() -> "登录".equals(text(s, R.id.setting_logout)));
 		assertFalse(NetUtil.isLogin(s));
 		assertEquals("我是游民", text(s, R.id.setting_nicheng));
+		// 上一个用户的签名也清掉了：游客是默认的签名
+		assertEquals("还木有签名,好口怜!=.=", text(s, R.id.setting_qianming));
 		s.findViewById(R.id.setting_logout).performClick();
 		s.getFragmentManager().executePendingTransactions();
 		assertTrue(s.getFragmentManager().getFragments().get(0) instanceof AccountDialogFragment);

@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
+import java.util.Calendar;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -24,6 +25,8 @@ import android.widget.TextView;
 import com.bean.StyleServlet_SGP;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
+
+import standin.BackendServer;
 
 /** 款式评论：第一页、下拉刷新、上拉加载、发表、回复。 */
 @RunWith(RobolectricTestRunner.class)
@@ -73,6 +76,25 @@ public class CommentActivityTest extends AppTestBase {
 		pull(a, -400);
 		waitUntil(() -> list(a).getAdapter().getCount() == 12);
 		assertEquals("颜色很正，想要同款！", row(a, 11).getStrPinglNR());
+	}
+
+	/** 30 天前的评论显示日期：今年的 MM-dd，往年的 yy-MM-dd，月和日都是两位 */
+	@Test
+	public void olderCommentsShowTheirDate() {
+		Calendar now = Calendar.getInstance();
+		BackendServer.addComment("2", now.get(Calendar.YEAR) + "-01-05 08:00:00", "年初看到的");
+		CommentActivity a = openFromStyle("2");
+		assertEquals("年初看到的", row(a, 0).getStrPinglNR());
+		// 一月里今年的一月五日还不到 30 天，显示几天前
+		if (now.get(Calendar.DAY_OF_YEAR) > 35) {
+			assertEquals("01-05", date(a, 0));
+		}
+		assertEquals("2024-04-02 10:02:00", row(a, 1).getStrPinglSJ());
+		assertEquals("24-04-02", date(a, 1));
+	}
+
+	static String date(CommentActivity a, int position) {
+		return ((TextView) list(a).getChildAt(position).findViewById(R.id.tv_timedata)).getText().toString();
 	}
 
 	@Test

@@ -381,6 +381,11 @@ public class FloatDetailTest extends AppTestBase {
 		Intent seka = shadowOf(f).getNextStartedActivity();
 		assertEquals(4, seka.getStringArrayListExtra("images").size());
 		assertTrue(seka.getBooleanExtra("needlist", false));
+		// 织片、仿真款式点第三张：看图从第三张开始
+		for (int[] slot : new int[][] { { 3, R.id.zhipian_img3 }, { 4, R.id.fangzhen_img3 } }) {
+			row(f, slot[0]).findViewById(slot[1]).performClick();
+			assertEquals(2, shadowOf(f).getNextStartedActivity().getIntExtra("position", -1));
+		}
 	}
 
 	@Test
