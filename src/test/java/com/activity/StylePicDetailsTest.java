@@ -135,6 +135,8 @@ public class StylePicDetailsTest extends AppTestBase {
 		assertEquals(2, pager.getCurrentItem());
 		// 两指放大；放大后横着拖是拖图，不翻页
 		ImageView page = (ImageView) currentPage(pager);
+		// 等图片到了再缩放：图片到时会重新摆放
+		waitUntil(() -> LocalImageTest.showsPicture(page, R.drawable.default_bg_shu));
 		float before = scale(page);
 		pinchOut(page);
 		assertTrue(scale(page) > before * 1.5f);
