@@ -2,7 +2,15 @@ package com.bean;
 
 import com.utils.StringUtil;
 
-public class ColorCardServlet_YLBB_R extends BaseObject {
+import java.io.Serializable;
+
+public class ColorCardServlet_YLBB_R extends BaseObject implements Serializable {
+
+	/**
+	 * Fixed UID for Java serialization; items are written with the ColorCardServlet_YLBB that holds
+	 * them.
+	 */
+	private static final long serialVersionUID = 4176321689032855817L;
 
 	// 纱线ID
 	private String strShaxID;

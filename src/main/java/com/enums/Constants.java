@@ -426,7 +426,7 @@ public class Constants {
 	public static int JIEMA_PRICE_SHUIDIAN_KEY = 10;
 
 	// 总价
-	public static int JIEMA_PRICE_ZONGJIA_KEY = 10;
+	public static int JIEMA_PRICE_ZONGJIA_KEY = 11;
 
 	// 辅料价格
 	public static int JIEMA_PRICE_FULIAOJIAGE_KEY = 12;

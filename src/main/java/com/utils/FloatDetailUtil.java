@@ -15,6 +15,7 @@ import com.bean.ShsServlet_SHSL;
 import com.bean.TextureServlet_CT;
 import com.bean.TextureServlet_TD;
 import com.bean.WeavingServlet_WL;
+import com.enums.Constants;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.pelsatro.R;
@@ -226,8 +227,8 @@ public class FloatDetailUtil {
                             public void onSuccess(String t) {
                                 super.onSuccess(t);
                                 // Only org.json failures, such as a missing result_code or result
-                                // key, are handled by this block; exceptions from Gson or from
-                                // get(0) are not JSONException.
+                                // key, are handled by this block; exceptions from Gson are not
+                                // JSONException.
                                 try {
                                     JSONObject jsonObject = new JSONObject(t);
                                     int result_code = jsonObject
@@ -247,10 +248,13 @@ public class FloatDetailUtil {
                                                     jsonObject.getString("result"),
                                                     new TypeToken<ArrayList<ClothListServlet>>() {
                                                     }.getType());
-                                    // Only the first item drives the detail URL, so the result
-                                    // must hold at least one element; get(0) on an empty list
-                                    // throws IndexOutOfBoundsException, which the JSONException
-                                    // catch does not take.
+                                    // Only the first item drives the detail URL; an empty list
+                                    // is told like code 201 and opens nothing.
+                                    if (searchItems.isEmpty()) {
+                                        ViewInject.longToast(Constants.NODATA_MSG);
+                                        DialogUtil.closeLoading();
+                                        return;
+                                    }
                                     ClothListServlet firstItem = searchItems
                                             .get(0);
                                     // The first item's id must be stored before getUrlByType runs
@@ -326,6 +330,11 @@ public class FloatDetailUtil {
                                                     jsonObject.getString("result"),
                                                     new TypeToken<ArrayList<ModelServlet_MT>>() {
                                                     }.getType());
+                                    if (searchItems.isEmpty()) {
+                                        System.out.println(Constants.NODATA_MSG);
+                                        DialogUtil.closeLoading();
+                                        return;
+                                    }
                                     ModelServlet_MT firstItem = searchItems
                                             .get(0);
                                     // As in the type 1 branch, strMotID must be stored before
@@ -388,6 +397,11 @@ public class FloatDetailUtil {
                                                     jsonObject.getString("result"),
                                                     new TypeToken<ArrayList<ShsServlet_SHSL>>() {
                                                     }.getType());
+                                    if (searchItems.isEmpty()) {
+                                        ViewInject.longToast(Constants.NODATA_MSG);
+                                        DialogUtil.closeLoading();
+                                        return;
+                                    }
                                     ShsServlet_SHSL firstItem = searchItems
                                             .get(0);
                                     // strShsID must be stored before getUrlByType runs, which
@@ -457,6 +471,11 @@ public class FloatDetailUtil {
                                                     jsonObject.getString("result"),
                                                     new TypeToken<ArrayList<TextureServlet_CT>>() {
                                                     }.getType());
+                                    if (searchItems.isEmpty()) {
+                                        ViewInject.longToast(Constants.NODATA_MSG);
+                                        DialogUtil.closeLoading();
+                                        return;
+                                    }
                                     TextureServlet_CT firstItem = searchItems
                                             .get(0);
                                     // strCaizID must be stored before getUrlByType runs, which
@@ -519,6 +538,11 @@ public class FloatDetailUtil {
                                                     jsonObject.getString("result"),
                                                     new TypeToken<ArrayList<WeavingServlet_WL>>() {
                                                     }.getType());
+                                    if (searchItems.isEmpty()) {
+                                        ViewInject.longToast(Constants.NODATA_MSG);
+                                        DialogUtil.closeLoading();
+                                        return;
+                                    }
                                     WeavingServlet_WL firstItem = searchItems
                                             .get(0);
                                     // strGongsID must be stored before getUrlByType runs, which

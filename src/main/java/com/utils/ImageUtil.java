@@ -72,7 +72,7 @@ public class ImageUtil {
 		final Handler handler = new Handler() {
 			// temp counts finished downloads from 1. The dialog closes when it equals amount. For
 			// example, with 3 URLs the third message closes it. An empty list sends no message, so
-			// nothing here closes the dialog.
+			// the dialog is not shown for it.
 			int temp = 1;
 
 			@Override
@@ -88,6 +88,9 @@ public class ImageUtil {
 				}
 			}
 		};
+		if (amount == 0) {
+			return;
+		}
 		DialogUtil.showLoading(context);
 		for (int i = 0; i < imgs.size(); i++) {
 			collectImg2local(context, imgs.get(i), handler);
@@ -179,6 +182,9 @@ public class ImageUtil {
 				}
 			}
 		};
+		if (amount == 0) {
+			return;
+		}
 		DialogUtil.showLoading(context);
 		for (int i = 0; i < imgs.size(); i++) {
 			downloadImg2local(context, imgs.get(i), handler);
@@ -356,13 +362,12 @@ public class ImageUtil {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
-							// 从左上角截取 短边 x 长边 的区域，不缩放
+							// 从左上角截取 短边 x 图片高 的区域，不缩放
 							int width = Math.min(loadedImage.getWidth(),
 									loadedImage.getHeight());
 							Matrix matrix = new Matrix();
 							float multiple = 1.0f;
-							int height = Math.max(loadedImage.getWidth(),
-									loadedImage.getHeight());
+							int height = loadedImage.getHeight();
 							matrix.postScale(multiple, multiple);
 							loadedImage = Bitmap.createBitmap(loadedImage, 0,
 									0, width, height, matrix, true);
@@ -412,9 +417,9 @@ public class ImageUtil {
 		// 缩放比。由于是固定比例缩放，只用高或者宽其中一个数据进行计算即可
 		int be = 1;// be=1表示不缩放
 		// Only the longer side is compared with 300. For example, 1200x800 gives be = 4. A square
-		// image takes neither branch and is not downsampled. The decoder may round an inSampleSize
-		// that is not a power of two.
-		if (w > h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
+		// image is scaled by its width. The decoder may round an inSampleSize that is not a power
+		// of two.
+		if (w >= h && w > ww) {// 如果宽度大的话根据宽度固定大小缩放
 			be = (int) (newOpts.outWidth / ww);
 		} else if (w < h && h > hh) {// 如果高度高的话根据高度固定大小缩放
 			be = (int) (newOpts.outHeight / hh);

@@ -138,6 +138,7 @@ public class NetUtil {
 				if(Constants.IS_DEBUG){
 					System.out.println("出现异常:"+strMsg);
 				}
+				DialogUtil.closeLoading();
 				if(callback!=null){
 					callback.onError("自动登录请求失败");
 				}
@@ -1054,6 +1055,9 @@ public class NetUtil {
 			imageUpdate(context, Constants.SHOOT_IMAGE_PATH, callback);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
+			if(callback!=null){
+				callback.onError("图片上传失败");
+			}
 		}
 	}
 
@@ -1352,6 +1356,9 @@ public class NetUtil {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if(callBack!=null){
+						callBack.onError(e.getMessage());
+					}
 				}
 			}
 

@@ -37,12 +37,12 @@ public class ShowTime {
 			showText = getFormatedNumber(month) + "-"
 					+ getFormatedNumber(day);
 		} else if (nowyear - year > 0) {
-			StringBuffer buff = new StringBuffer(getFormatedNumber(year) + "-");
+			StringBuffer buff = new StringBuffer(year + "-");
 			buff.append(getFormatedNumber(month) + "-");
 			buff.append(getFormatedNumber(day));
 			showText = buff.toString();
 		} else {
-			StringBuffer buff = new StringBuffer(getFormatedNumber(year) + "-");
+			StringBuffer buff = new StringBuffer(year + "-");
 			buff.append(getFormatedNumber(month) + "-");
 			buff.append(getFormatedNumber(day));
 			showText = buff.toString();

@@ -40,13 +40,15 @@ public class ViewUtil {
 		double lines = 1.0 * allItemnum / itemnum_per_colume;// 总共多少行(不足一行按一行算)
 
 		int tempHeight = 0;
-		// 获取Item的高度(每个Item高度一致)
-		View eachItem = gridview.getAdapter().getView(0, null, gridview);
-		float i = 0;
-		for (; i < lines; i++) {
-			// measure(0, 0) measures the item with unspecified width and height.
-			eachItem.measure(0, 0);
-			tempHeight = (int) (tempHeight + eachItem.getMeasuredHeight());
+		// 获取Item的高度(每个Item高度一致)；没有项时高度为0
+		if (allItemnum > 0) {
+			View eachItem = gridview.getAdapter().getView(0, null, gridview);
+			float i = 0;
+			for (; i < lines; i++) {
+				// measure(0, 0) measures the item with unspecified width and height.
+				eachItem.measure(0, 0);
+				tempHeight = (int) (tempHeight + eachItem.getMeasuredHeight());
+			}
 		}
 		allHeight = tempHeight;
 
@@ -70,9 +72,9 @@ public class ViewUtil {
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between items. For example, 3 items of 50 px with a 2 px divider gives
-		// 154.
+		// 154, and no items give 0.
 		params.height = tempHeight
-				+ (listView.getDividerHeight() * (listView.getAdapter()
+				+ (listView.getDividerHeight() * Math.max(0, listView.getAdapter()
 						.getCount() - 1));
 		listView.setLayoutParams(params);
 	}

@@ -90,7 +90,7 @@ public class CommentActivityTest extends AppTestBase {
 			assertEquals("01-05", date(a, 0));
 		}
 		assertEquals("2024-04-02 10:02:00", row(a, 1).getStrPinglSJ());
-		assertEquals("24-04-02", date(a, 1));
+		assertEquals("2024-04-02", date(a, 1));
 	}
 
 	static String date(CommentActivity a, int position) {

@@ -49,6 +49,8 @@ import com.utils.NetUtil;
 import com.utils.StringUtil;
 import com.widget.VerticalViewPager;
 
+import standin.BackendServer;
+
 /** 悬浮详情页：解码、模特、纱和尚、推荐纱线、选纱线、工厂，各自的计算和标题下拉切换 */
 @RunWith(RobolectricTestRunner.class)
 public class FloatDetailTest extends AppTestBase {
@@ -304,6 +306,16 @@ public class FloatDetailTest extends AppTestBase {
 		FloatDetailUtil.startFloatActivity(host, i);
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请求成功，无数据", ShadowToast.getTextOfLatestToast());
+		// 回答 200 却没有一项：解码照样提示，模特只关掉加载框
+		BackendServer.answerOnce("ClothListServlet", 200, "{\"result_code\":200,\"result\":[]}");
+		i.putExtra("type", 1);
+		FloatDetailUtil.startFloatActivity(host, i);
+		waitUntil(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("请求成功，无数据", ShadowToast.getTextOfLatestToast());
+		BackendServer.answerOnce("ModelServlet", 200, "{\"result_code\":200,\"result\":[]}");
+		i.putExtra("type", 3);
+		FloatDetailUtil.startFloatActivity(host, i);
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());
 		assertNull(shadowOf(host).getNextStartedActivity());
 	}
 

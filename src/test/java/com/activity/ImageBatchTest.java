@@ -15,6 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
@@ -78,6 +79,9 @@ public class ImageBatchTest extends AppTestBase {
 		popup(f, 1, R.id.dialog_xuanfu_save);
 		ImageBatchOperateActivity op = next(f, ImageBatchOperateActivity.class);
 		assertEquals(2, ((GridView) op.findViewById(R.id.image_batch_gv)).getCount());
+		// 一张没选就点保存：不留下挡住界面的加载框
+		op.findViewById(R.id.image_batch_download).performClick();
+		assertFalse(ShadowDialog.getLatestDialog().isShowing());
 		chooseAndPress(op, 1, R.id.image_batch_download);
 		holdsOnly("shs2/image/download/1", "p2.png");
 		waitUntil(() -> "下载成功".equals(ShadowToast.getTextOfLatestToast()));

@@ -6,6 +6,11 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.ObjectInputStream;
+import java.io.ObjectOutputStream;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -21,6 +26,7 @@ import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.bean.ColorCardServlet_YLBB;
 import com.bean.ColorCardServlet_YLBB_R;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
@@ -133,5 +139,19 @@ public class PinpaiDetailTest extends AppTestBase {
 		assertEquals("金鹰麻纺", ((TextView) a.findViewById(R.id.company_product_title)).getText().toString());
 		assertFalse(a.isFinishing());
 		waitUntil(() -> LocalImageTest.showsPicture((ImageView) a.findViewById(R.id.pinpai_img), R.drawable.default_bg_heng));
+	}
+
+	/** 带纱线的品牌可以整个序列化（在界面之间传递、保存） */
+	@Test
+	public void brandWithItsYarnsSerializes() throws Exception {
+		ColorCardServlet_YLBB brand = new ColorCardServlet_YLBB();
+		ColorCardServlet_YLBB_R yarn = new ColorCardServlet_YLBB_R();
+		yarn.setStrShaxmc("精梳棉纱");
+		brand.getYarnList().add(yarn);
+		ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+		new ObjectOutputStream(bytes).writeObject(brand);
+		ColorCardServlet_YLBB back = (ColorCardServlet_YLBB) new ObjectInputStream(
+				new ByteArrayInputStream(bytes.toByteArray())).readObject();
+		assertEquals("精梳棉纱", back.getYarnList().get(0).getStrShaxmc());
 	}
 }
