@@ -152,6 +152,17 @@ public class CommentActivity extends Activity {
 								super.onSuccess(t);
 								if (Constants.IS_DEBUG)
 									KJLoger.debug("发送评论成功:" + t.toString());
+								try {
+									if (new JSONObject(t).getInt("result_code") != 200) {
+										throw new JSONException("返回数据错误。");
+									}
+								} catch (JSONException e) {
+									e.printStackTrace();
+									//发送失败，放回输入的评论
+									et_comment.setText(strPinglnr);
+									ViewInject.toast(CommentActivity.this, "评论失败，请稍后再试");
+									return;
+								}
 								ViewInject.longToast("评论成功");
 								commentServletCurrentPage=1;
 								adapter.cleanall();
@@ -164,7 +175,9 @@ public class CommentActivity extends Activity {
 								super.onFailure(t, errorNo, strMsg);
 								if (Constants.IS_DEBUG)
 									KJLoger.debug("error:" + strMsg.toString());
-								finish();
+								//发送失败，放回输入的评论
+								et_comment.setText(strPinglnr);
+								ViewInject.toast(CommentActivity.this, "评论失败，请稍后再试");
 							}
 
 							@Override
@@ -293,6 +306,7 @@ public class CommentActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pullToRefreshLayout.refreshFinish(1);
 					}
 				}
 
@@ -350,6 +364,7 @@ public class CommentActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pullToRefreshLayout.refreshFinish(1);
 					}
 				}
 				@Override

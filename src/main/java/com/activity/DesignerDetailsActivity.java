@@ -389,6 +389,10 @@ public class DesignerDetailsActivity extends KJActivity {
 									JSONObject jsonObject;
 									try {
 										jsonObject = new JSONObject(t);
+										if (jsonObject.getInt("result_code") != 200) {
+											// 自定义异常
+											throw new JSONException("返回数据错误。");
+										}
 										designerServlet_DD.setStrShifgz("1");
 										designerServlet_DD
 												.setStrGuanzd(jsonObject
@@ -398,6 +402,8 @@ public class DesignerDetailsActivity extends KJActivity {
 										ViewInject.toast(DesignerDetailsActivity.this, "关注成功！");
 									} catch (JSONException e) {
 										e.printStackTrace();
+										designerServlet_DD.setStrShifgz("0");
+										ViewInject.toast(DesignerDetailsActivity.this, "关注失败！");
 									}
 								} else {
 									designerServlet_DD.setStrShifgz("0");
@@ -480,6 +486,10 @@ public class DesignerDetailsActivity extends KJActivity {
 									JSONObject jsonObject;
 									try {
 										jsonObject = new JSONObject(t);
+										if (jsonObject.getInt("result_code") != 200) {
+											// 自定义异常
+											throw new JSONException("返回数据错误。");
+										}
 										factoryDetailServlet_FND.setStrShifgz("1");
 										factoryDetailServlet_FND.setStrGzShul(jsonObject.getJSONArray("result")
 														.getJSONObject(0)
@@ -487,6 +497,8 @@ public class DesignerDetailsActivity extends KJActivity {
 										ViewInject.toast(DesignerDetailsActivity.this, "关注成功！");
 									} catch (JSONException e) {
 										e.printStackTrace();
+										factoryDetailServlet_FND.setStrShifgz("0");
+										ViewInject.toast(DesignerDetailsActivity.this, "关注失败！");
 									}
 								} else {
 									factoryDetailServlet_FND.setStrShifgz("0");

@@ -108,6 +108,7 @@ public class JiemaListActivity extends Activity {
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					finish();
 				}
 			}
 			@Override
@@ -197,6 +198,7 @@ public class JiemaListActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pullToRefreshLayout.refreshFinish(1);
 					}
 				}
 				@Override
@@ -254,6 +256,7 @@ public class JiemaListActivity extends Activity {
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						pullToRefreshLayout.refreshFinish(1);
 					}
 				}
 				@Override

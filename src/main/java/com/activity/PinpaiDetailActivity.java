@@ -155,7 +155,8 @@ public class PinpaiDetailActivity extends Activity {
 						
 						JSONObject jsonObject = new JSONObject(t);
 						int result_code = jsonObject.getInt("result_code");
-						if (result_code != 200) {
+						// A 200 with no record is handled like an error code.
+						if (result_code != 200 || jsonObject.getJSONArray("result").length() == 0) {
 							ViewInject.toast("服务器数据出错");
 							PinpaiDetailActivity.this.finish();
 							KJLoger.debug("Json 返回值不等于200:"+result_code);
@@ -329,8 +330,8 @@ public class PinpaiDetailActivity extends Activity {
 	}
 
 	/**
-	 * Fetches the current page. On success it advances the page and appends rows; errors are
-	 * ignored.
+	 * Fetches the current page. On success with a record it advances the page and appends rows;
+	 * no record and errors are ignored.
 	 */
 	private void getPinpaiDetialList(){
 		Map<String, Object> params=new HashMap<String, Object>();
@@ -341,8 +342,10 @@ public class PinpaiDetailActivity extends Activity {
 	    NetUtil.getDataOfSeka(this, "ColorCardServlet", params, ColorCardServlet_YLBB.class, new NetCallBackWithResult<ColorCardServlet_YLBB>(){
 			@Override
 			public void onSuccess(List<ColorCardServlet_YLBB> resultList) {
-			    colorCardServletCurrentPage += 1;
-				listAdapter.add(resultList);
+				if (!resultList.isEmpty()) {
+				    colorCardServletCurrentPage += 1;
+					listAdapter.add(resultList);
+				}
 			}
 			@Override
 			public void onError(String msg) {
@@ -431,9 +434,9 @@ public class PinpaiDetailActivity extends Activity {
 		    NetUtil.getDataOfSeka(PinpaiDetailActivity.this, "ColorCardServlet", params, ColorCardServlet_YLBB.class, new NetCallBackWithResult<ColorCardServlet_YLBB>(){
 				@Override
 				public void onSuccess(List<ColorCardServlet_YLBB> resultList) {
-					// A first record with no yarn list (the getter gives an empty one) marks the end:
-					// the load-more finishes with state 1 and the page does not advance.
-					if (!resultList.get(0).getYarnList().isEmpty()) {
+					// No record, or a first record with no yarn list (the getter gives an empty one),
+					// marks the end: the load-more finishes with state 1 and the page does not advance.
+					if (!resultList.isEmpty() && !resultList.get(0).getYarnList().isEmpty()) {
 						// State 0 marks a successful load; state 1, used below and on error, marks
 						// a failure or no more data.
 						pullToRefreshLayout.refreshFinish(0);

@@ -35,6 +35,7 @@ import org.kymjs.kjframe.KJActivity;
 import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.kymjs.kjframe.ui.BindView;
+import org.kymjs.kjframe.ui.ViewInject;
 import org.kymjs.kjframe.utils.KJLoger;
 import org.kymjs.kjframe.utils.StringUtils;
 
@@ -140,10 +141,15 @@ public class StyleCollectionActivity extends KJActivity {
                     });
                 } else {
                     new ArrayList<CollectionServlet_COL>();
-                    throw new JSONException("返回数据错误。");
+                    // 201：还没有收藏，网格留空
+                    if (!json.getString("result_code").equals("201")) {
+                        throw new JSONException("返回数据错误。");
+                    }
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
+                ViewInject.toast("服务器数据出错");
+                finish();
             }
         }
     }

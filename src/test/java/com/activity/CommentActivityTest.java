@@ -1,6 +1,7 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.time.Duration;
@@ -10,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
 import android.os.Looper;
@@ -141,6 +143,24 @@ public class CommentActivityTest extends AppTestBase {
 		// 服务器存下了：重新打开还在第一条
 		CommentActivity again = openFromStyle("1");
 		assertEquals("回复@郑大山:有的 100% & +1", row(again, 0).getStrPinglNR());
+	}
+
+	/** 发送失败（没登录服务器拒收，或网络出错）：输入的评论留着，页面不关 */
+	@Test
+	public void failedSendKeepsTheComment() {
+		CommentActivity a = openFromStyle("1");
+		EditText input = (EditText) a.findViewById(R.id.input_comment_et);
+		input.setText("想要同款");
+		a.findViewById(R.id.set_comment_btn).performClick();
+		waitUntil(() -> "评论失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("想要同款", input.getText().toString());
+
+		ShadowToast.reset();
+		BackendServer.answerAlways("StyleServlet", "");
+		a.findViewById(R.id.set_comment_btn).performClick();
+		waitUntil(() -> "评论失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("想要同款", input.getText().toString());
+		assertFalse(a.isFinishing());
 	}
 
 	@Test

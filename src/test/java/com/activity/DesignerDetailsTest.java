@@ -166,6 +166,22 @@ public class DesignerDetailsTest extends AppTestBase {
 		assertEquals("9位粉丝", text(again, R.id.strGuanzd));
 	}
 
+	/** 没登录（会话失效）时服务器拒绝关注：提示关注失败，仍是"关注他" */
+	@Test
+	public void refusedFollowStaysUnfollowed() {
+		DesignerDetailsActivity d = open(1, "1");
+		d.findViewById(R.id.strShifgz).performClick();
+		waitUntil(() -> "关注失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("关注他", text(d, R.id.strShifgzText));
+		assertEquals("12位粉丝", text(d, R.id.strGuanzd));
+
+		DesignerDetailsActivity f = open(2, "1");
+		ShadowToast.reset();
+		f.findViewById(R.id.strShifgz).performClick();
+		waitUntil(() -> "关注失败！".equals(ShadowToast.getTextOfLatestToast()));
+		assertEquals("关注他", text(f, R.id.strShifgzText));
+	}
+
 	@Test
 	public void worksLoadMoreUntilThereAreNoMore() {
 		login();

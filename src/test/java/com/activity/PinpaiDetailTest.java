@@ -11,6 +11,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Fragment;
@@ -133,5 +134,15 @@ public class PinpaiDetailTest extends AppTestBase {
 		assertEquals("金鹰麻纺", ((TextView) a.findViewById(R.id.company_product_title)).getText().toString());
 		assertFalse(a.isFinishing());
 		waitUntil(() -> LocalImageTest.showsPicture((ImageView) a.findViewById(R.id.pinpai_img), R.drawable.default_bg_heng));
+	}
+
+	/** 补取品牌时回答 200 却没有记录：和出错时一样提示并关闭，不崩溃 */
+	@Test
+	public void fallbackWithoutRecordClosesThePage() {
+		BackendServer.answerAlways("ColorCardServlet", "{\"result_code\":200,\"result\":[]}");
+		PinpaiDetailActivity a = Robolectric.buildActivity(PinpaiDetailActivity.class,
+				fromGrid("6", BackendServer.startShared() + "img/lg3.png", "金鹰麻纺", null)).setup().get();
+		waitUntil(() -> a.isFinishing());
+		assertEquals("服务器数据出错", ShadowToast.getTextOfLatestToast());
 	}
 }
