@@ -307,12 +307,12 @@ public class FloatDetailTest extends AppTestBase {
 		waitUntil(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("请求成功，无数据", ShadowToast.getTextOfLatestToast());
 		// 回答 200 却没有一项：解码照样提示，模特只关掉加载框
-		BackendServer.answerOnce("ClothListServlet", 200, "{\"result_code\":200,\"result\":[]}");
+		BackendServer.answer("ClothListServlet", 200, "{\"result_code\":200,\"result\":[]}");
 		i.putExtra("type", 1);
 		FloatDetailUtil.startFloatActivity(host, i);
 		waitUntil(() -> ShadowToast.shownToastCount() == 2);
 		assertEquals("请求成功，无数据", ShadowToast.getTextOfLatestToast());
-		BackendServer.answerOnce("ModelServlet", 200, "{\"result_code\":200,\"result\":[]}");
+		BackendServer.answer("ModelServlet", 200, "{\"result_code\":200,\"result\":[]}");
 		i.putExtra("type", 3);
 		FloatDetailUtil.startFloatActivity(host, i);
 		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing());

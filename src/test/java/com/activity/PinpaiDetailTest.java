@@ -16,6 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Fragment;
@@ -153,5 +154,15 @@ public class PinpaiDetailTest extends AppTestBase {
 		ColorCardServlet_YLBB back = (ColorCardServlet_YLBB) new ObjectInputStream(
 				new ByteArrayInputStream(bytes.toByteArray())).readObject();
 		assertEquals("精梳棉纱", back.getYarnList().get(0).getStrShaxmc());
+	}
+
+	/** 补取品牌时回答 200 却没有记录：和出错时一样提示并关闭，不崩溃 */
+	@Test
+	public void fallbackWithoutRecordClosesThePage() {
+		BackendServer.answer("ColorCardServlet", 200, "{\"result_code\":200,\"result\":[]}");
+		PinpaiDetailActivity a = Robolectric.buildActivity(PinpaiDetailActivity.class,
+				fromGrid("6", BackendServer.startShared() + "img/lg3.png", "金鹰麻纺", null)).setup().get();
+		waitUntil(() -> a.isFinishing());
+		assertEquals("服务器数据出错", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -208,7 +208,7 @@ public class NetUtilAccountTest extends AppTestBase {
 
 	@Test
 	public void failuresReachTheCallerAndCloseTheLoading() {
-		BackendServer.answerOnce("logon", 500, "{}");
+		BackendServer.answer("logon", 500, "{}");
 		Result r = new Result();
 		NetUtil.autoLogin(a, r);
 		assertEquals("自动登录请求失败", r.await());
@@ -219,7 +219,7 @@ public class NetUtilAccountTest extends AppTestBase {
 		NetUtil.imageUpdate(a, upload);
 		assertEquals("图片上传失败", upload.await());
 
-		BackendServer.answerOnce("ColorCardServlet", 200, "{\"result_code\":500,\"result\":[]}");
+		BackendServer.answer("ColorCardServlet", 200, "{\"result_code\":500,\"result\":[]}");
 		Map<String, Object> params = new HashMap<String, Object>();
 		params.put("P", "YL");
 		final Result seka = new Result();
