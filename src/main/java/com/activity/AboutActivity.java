@@ -78,7 +78,7 @@ public class AboutActivity extends Activity {
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	// 接收推送消息

@@ -161,7 +161,7 @@ public class ImageBatchOperateActivity extends Activity {
 			IntentFilter filter = new IntentFilter();
 			filter.setPriority(1000);
 			filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");// 接受推送
-			registerReceiver(mMessageReceiver, filter);
+			registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 		}
 
 		// receiver for push messages

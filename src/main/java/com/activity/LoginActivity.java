@@ -31,9 +31,12 @@ public class LoginActivity extends KJActivity {
 	@Override
 	public void initWidget() {
 		super.initWidget();
-		FragmentTransaction add=getFragmentManager().beginTransaction();
-		add.add(R.id.topView, loginFragment, "登录");
-		add.commit();
+		// 重建（如旋转屏幕）时系统已恢复了登录界面，不再加一个
+		if (getFragmentManager().findFragmentByTag("登录") == null) {
+			FragmentTransaction add=getFragmentManager().beginTransaction();
+			add.add(R.id.topView, loginFragment, "登录");
+			add.commit();
+		}
 	}
 	/**
 	 * 切换fragment

@@ -1105,6 +1105,9 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 					
 					if (result_code != 200) {
 						KJLoger.debug("Json 返回值不等于200:" + result_code);
+						if (result_code != 201) { // 201 是没有更多数据
+							ViewInject.toast(MainActivity.this, "款式数据获取失败，请稍后再试");
+						}
 					} else { 							// 如果 是200的话，那么就说明是成功的
 						Gson gson = new Gson();
 						Type type = new TypeToken<ArrayList<StyleServlet_SL>>() {}.getType();
@@ -1115,6 +1118,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 
 				} catch (JSONException e) {
 					e.printStackTrace();
+					ViewInject.toast(MainActivity.this, "款式数据获取失败，请稍后再试");
 				}
 				
 			}
@@ -1184,6 +1188,11 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		unregisterReceiver(mMessageReceiver);
 		
 		NetUtil.cancel(MainActivity.this); // 取消所有正在请求的http请求
+		
+		if (mLocationClient != null) { // 打开过色卡页时才启动了定位
+			mLocationClient.stop(); // 停止定位
+			((ShsApplication) getApplication()).mLocationResult = null; // 不再持有本页的定位结果控件
+		}
 	}
 	
 	/*back listener*/
@@ -1222,7 +1231,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         IntentFilter filter = new IntentFilter();
         filter.setPriority(1000);
         filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-        registerReceiver(mMessageReceiver, filter);
+        registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
     }
 	
 	/*通过广播处理多地登录的情况，多地登录 后有三个重要参数，N = account ,PW = password,extras = 判断是否该重新登陆并且刷新界面*/

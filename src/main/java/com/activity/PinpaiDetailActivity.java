@@ -408,7 +408,7 @@ public class PinpaiDetailActivity extends Activity {
 		// High priority so this receiver hears the push action before lower-priority ones.
 		filter.setPriority(IntentFilter.SYSTEM_HIGH_PRIORITY);
 		filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 	/*
 	 * 列表上拉加载更多的监听器

@@ -551,7 +551,7 @@ public class ShaXianDetailActivity extends Activity {
 		// Priority 1000 places this receiver high in the order for ordered broadcasts.
 		filter.setPriority(1000);
 		filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	public void finishIt(View v) {

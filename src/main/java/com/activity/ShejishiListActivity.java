@@ -333,7 +333,7 @@ public class ShejishiListActivity extends Activity {
         if (Build.VERSION.SDK_INT >= 33) {
             registerReceiver(mMessageReceiver, filter, Context.RECEIVER_NOT_EXPORTED);
         } else {
-            registerReceiver(mMessageReceiver, filter);
+            registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
         }
     }
 

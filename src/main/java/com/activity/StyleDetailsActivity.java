@@ -451,6 +451,7 @@ public class StyleDetailsActivity extends KJActivity implements
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
+						ViewInject.toast(StyleDetailsActivity.this, "操作失败！");
 					}
 				} else {
 
@@ -575,6 +576,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				if (!StringUtils.isEmpty(t)) {
 					try {
 						jsonObject = new JSONObject(t);
+						if (jsonObject.getInt("result_code") != 200) {
+							throw new JSONException("返回数据错误。");
+						}
 						// 箭头是否选中
 						if (littletype == 1) {
 							styleServlet_SD.setStrShifdz("1");
@@ -590,6 +594,12 @@ public class StyleDetailsActivity extends KJActivity implements
 						ViewInject.toast(StyleDetailsActivity.this, "点赞成功！");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (littletype == 1) {
+							styleServlet_SD.setStrShifdz("0");
+						} else {
+							styleServlet_FSD.setStrShifdz("0");
+						}
+						ViewInject.toast(StyleDetailsActivity.this, "点赞失败！");
 					}
 				} else {
 					// 箭头是否选中
@@ -708,6 +718,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				if (!StringUtils.isEmpty(t)) {
 					try {
 						jsonObject = new JSONObject(t);
+						if (jsonObject.getInt("result_code") != 200) {
+							throw new JSONException("返回数据错误。");
+						}
 						// 箭头是否选中
 						if (littletype == 1) {
 							styleServlet_SD.setStrShifdbz("1");
@@ -725,6 +738,12 @@ public class StyleDetailsActivity extends KJActivity implements
 						ViewInject.toast(StyleDetailsActivity.this, "点不赞成功！");
 					} catch (JSONException e) {
 						e.printStackTrace();
+						if (littletype == 1) {
+							styleServlet_SD.setStrShifdbz("0");
+						} else {
+							styleServlet_FSD.setStrShifdbz("0");
+						}
+						ViewInject.toast(StyleDetailsActivity.this, "点不赞失败！");
 					}
 				} else {
 					// 箭头是否选中
@@ -996,6 +1015,11 @@ public class StyleDetailsActivity extends KJActivity implements
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					// 返回的不是款式数据：同样提示并关闭（返回码不对时上面已关闭）
+					if (!isFinishing()) {
+						ViewInject.toast("服务器数据错误");
+						finish();
+					}
 				}
 			}
 
@@ -1052,10 +1076,11 @@ public class StyleDetailsActivity extends KJActivity implements
 
 	private void finishActivity() {
 		Intent intent = new Intent();
+		// 详情还没取到（或取失败）时没有热度可带回
 		if (littletype == 1) {
-			intent.putExtra("styleRed", styleServlet_SD.getStrRed());
+			intent.putExtra("styleRed", styleServlet_SD == null ? null : styleServlet_SD.getStrRed());
 		} else {
-			intent.putExtra("styleRed", styleServlet_FSD.getStrRed());
+			intent.putExtra("styleRed", styleServlet_FSD == null ? null : styleServlet_FSD.getStrRed());
 		}
 
 		intent.putExtra("position", position);
@@ -1327,7 +1352,7 @@ public class StyleDetailsActivity extends KJActivity implements
 		// 有序广播的优先级设置，-1000到1000，数越大，优先级越高
 		filter.setPriority(1000);
 		filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	// 广播接收者类

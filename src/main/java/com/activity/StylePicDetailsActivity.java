@@ -151,7 +151,7 @@ public class StylePicDetailsActivity extends KJActivity {
 			final TouchImageView img = new TouchImageView(container.getContext());
 			Picasso.with(StylePicDetailsActivity.this)
 					.load(currentUrls + "?version=123gfhgfh").resize(320, 640)
-					.centerCrop().placeholder(R.drawable.default_bg_shu)
+					.centerInside().placeholder(R.drawable.default_bg_shu)
 					.into(img);
 			img.setOnClickListener(new OnClickListener() {
 				@Override
@@ -321,7 +321,7 @@ public class StylePicDetailsActivity extends KJActivity {
 		IntentFilter filter = new IntentFilter();
 		filter.setPriority(1000);
 		filter.addAction("com.pelsatro.enums.Constants.MESSAGE_RECEIVED_ACTION");
-		registerReceiver(mMessageReceiver, filter);
+		registerReceiver(mMessageReceiver, filter, com.pelsatro.Manifest.permission.JPUSH_MESSAGE, null);
 	}
 
 	public class TuisongDealReceiver extends BroadcastReceiver {

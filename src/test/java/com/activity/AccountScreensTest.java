@@ -25,6 +25,8 @@ import android.app.Application;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.pm.ApplicationInfo;
+import android.content.pm.PackageInfo;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.graphics.drawable.BitmapDrawable;
@@ -143,6 +145,28 @@ public class AccountScreensTest extends AppTestBase {
 	}
 
 	@Test
+	public void anotherAppsReloginBroadcastReachesNoScreen() throws Exception {
+		MainActivity main = launchMain();
+		login(main);
+		Robolectric.buildActivity(AboutActivity.class).setup();
+		StyleDetailsTest.open(StyleDetailsTest.fromStyleList("1", "SJ1001", 1, 1));
+		// 另一个应用发同样的广播，带它自己的账号；推送刚转发过、还没有页面处理时
+		PackageInfo other = new PackageInfo();
+		other.packageName = "com.example.other";
+		other.applicationInfo = new ApplicationInfo();
+		other.applicationInfo.packageName = other.packageName;
+		shadowOf(main.getPackageManager()).installPackage(other);
+		Context outside = main.createPackageContext(other.packageName, 0);
+		Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER = true;
+		outside.sendBroadcast(new Intent(Constants.MESSAGE_RECEIVED_ACTION).putExtra("N", "13900000002")
+				.putExtra("PW", "pass5678").putExtra("extras", "{\"from\":\"SHSJPush\"}"));
+		ShadowLooper.idleMainLooper(3, java.util.concurrent.TimeUnit.SECONDS);
+		// 没有页面接它：开关还开着，不弹重新登录
+		assertTrue(Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER);
+		assertEquals(1, Constants.getUSERID());
+	}
+
+	@Test
 	public void anOpenedNotificationStartsTheMainScreen() {
 		Application app = RuntimeEnvironment.getApplication();
 		app.sendBroadcast(new Intent(JPushInterface.ACTION_NOTIFICATION_OPENED).addCategory("com.pelsatro"));
@@ -154,7 +178,9 @@ public class AccountScreensTest extends AppTestBase {
 
 	@Test
 	public void loginActivityLogsIn() {
-		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().get();
+		// 转屏重建后只有一个登录界面
+		LoginActivity l = Robolectric.buildActivity(LoginActivity.class).setup().recreate().get();
+		assertEquals(1, l.getFragmentManager().getFragments().size());
 		((EditText) l.findViewById(R.id.login_Phone)).setText("13800000001");
 		((EditText) l.findViewById(R.id.login_pwd)).setText("abc123");
 		l.findViewById(R.id.btn_login).performClick();

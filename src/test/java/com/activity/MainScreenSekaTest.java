@@ -18,8 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.content.Context;
@@ -42,6 +44,7 @@ import android.widget.ToggleButton;
 
 import com.adapter.MainCenterSekaGridAdapter;
 import com.adapter.MainCenterSekaListAdapter;
+import com.application.ShsApplication;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.widget.SwitchButton;
@@ -285,6 +288,22 @@ public class MainScreenSekaTest extends AppTestBase {
 		waitUntil(() -> where.getText().toString().contains("30.25"));
 		assertTrue(where.getText().toString().contains("120.17"));
 		assertEquals("重新定位", locate.getText().toString());
+	}
+
+	@Test
+	public void closingTheMainScreenStopsLocatingAndLetsGoOfItsView() {
+		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
+		final MainActivity a = c.get();
+		waitUntil(() -> styles(a) != null && styles(a).getCount() > 0);
+		// 打开色卡页时开始定位
+		a.findViewById(R.id.main_bottom_seka_tab).performClick();
+		waitUntil(() -> sekaAdapter(a) != null && sekaAdapter(a).getCount() == 15);
+		ShsApplication app = (ShsApplication) a.getApplication();
+		assertTrue(app.mLocationClient.isStarted());
+		assertNotNull(app.mLocationResult);
+		c.pause().stop().destroy();
+		assertFalse(app.mLocationClient.isStarted());
+		assertNull(app.mLocationResult);
 	}
 
 	@Test

@@ -46,6 +46,10 @@ public class LocationClient {
 		requestLocation();
 	}
 
+	public void stop() {
+		started = false;
+	}
+
 	public boolean isStarted() {
 		return started;
 	}
