@@ -111,6 +111,10 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 			// DialerKeyListener also accepts symbols such as '*', '#' and '+'. The text is
 			// therefore not a plain integer and goes through parseNumberStr2Integer.
 			count.setKeyListener(DialerKeyListener.getInstance());// 设置只能输入数字
+			// 重新生成的行显示保留的数量，和下面按它算出的价格一致
+			if (currentCount > 0) {
+				count.setText(String.valueOf(currentCount));
+			}
 			count.addTextChangedListener(new TextWatcher() {
 				
 				@Override
@@ -134,8 +138,8 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 					
 				}
 			});
-			// The base getView inflates a fresh row each time, so this initial render can show the
-			// previous count while the EditText is empty. A new adapter starts at 0.
+			// The base getView inflates a fresh row each time; the field above gets the kept count
+			// back, so this initial render matches it. A new adapter starts at 0.
 			ViewUtil.showPriceInfo(kezhong, yuanliaojiage,
 					fuliaojiage, jiagongjiage,
 					account, currentCount, data.getStrJiagjms());

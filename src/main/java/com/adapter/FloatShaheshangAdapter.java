@@ -138,6 +138,10 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 			// DialerKeyListener still accepts some non-digit characters, so the parser receives
 			// the raw text.
 			count.setKeyListener(DialerKeyListener.getInstance());
+			// 重新生成的行显示保留的数量，和下面按它算出的价格一致
+			if (currentCount > 0) {
+				count.setText(String.valueOf(currentCount));
+			}
 
 			count.addTextChangedListener(new TextWatcher() {
 				@Override

@@ -86,7 +86,7 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
      * Toggles one position, then redraws so its icon updates.
      */
     protected void changeSelect(int position) {
-        if (temp.containsValue(images.get(position))) {
+        if (temp.containsKey(position)) {
             temp.remove(position);
         } else {
             temp.put(position, images.get(position));

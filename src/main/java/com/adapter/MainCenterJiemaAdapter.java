@@ -18,7 +18,6 @@ import com.bean.KnitFashionInfoServlet_STL_fuzhuang;
 import com.melsatia.NetCallBack;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 import com.pelsatro.R;
 import com.utils.DialogUtil;
 import com.utils.NetUtil;
@@ -86,15 +85,9 @@ public class MainCenterJiemaAdapter extends BaseAdapter {
                 .showImageOnFail(R.drawable.default_bg_heng).resetViewBeforeLoading(false).cacheInMemory(true)
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888);
         final ImageView iv = holder.iv;
-        // loadImage is not tied to the view, so the callback sets the bitmap on the view captured
-        // here.
-        imgLoader.loadImage(data.get(position).getStrFuztpdz(), optionsBuilder.build(), new SimpleImageLoadingListener() {
-
-            @Override
-            public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
-                iv.setImageBitmap(loadedImage);
-            }
-        });
+        // displayImage ties the load to the view: a recycled row drops the load still pending for
+        // its previous item and shows only its own image.
+        imgLoader.displayImage(data.get(position).getStrFuztpdz(), iv, optionsBuilder.build());
 
         // A new listener is set on each bind so it holds the row's current position.
         convertView.setOnClickListener(new MyClickListener(position));

@@ -31,6 +31,7 @@ import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
+import org.kymjs.kjframe.ui.ViewInject;
 import org.kymjs.kjframe.widget.KJListView;
 
 /**
@@ -562,6 +563,8 @@ public class MainCenterTabAdapter extends PagerAdapter {
 
 					@Override
 					public void onError(String msg) {
+						// 网格还是空的：提示，上拉可以再取这一页
+						ViewInject.toast(activity, "色卡数据获取失败，请稍后再试");
 					}
 				});
 	}
@@ -606,8 +609,13 @@ public class MainCenterTabAdapter extends PagerAdapter {
 							pullToRefreshLayout.refreshFinish(0);// 成功
 							sekaGridCurrentPage++;
 							// Appends to the existing adapter instead of replacing it, so earlier
-							// pages stay.
-							sekaGridAdapter.add(resultList);
+							// pages stay. If the first load failed there is no adapter yet, and this
+							// page becomes the first.
+							if (sekaGridAdapter == null) {
+								showSekaGridData(resultList);
+							} else {
+								sekaGridAdapter.add(resultList);
+							}
 						}
 
 						@Override

@@ -128,7 +128,8 @@ public class MainTabStyleListAdapter extends BaseAdapter {
 
 		holder = (ViewHolder) v.getTag();
 		// The image, title, red text and avatar click handler are bound only when the row has an
-		// image address.
+		// image address. Without one the row is emptied as a new row is, so a recycled row keeps
+		// nothing of its previous item.
 		if (!StringUtils.isEmpty(bean.getStrTupdz())) {
 			// 动态修改图片比例
 			LayoutParams params = holder.styleImageView.getLayoutParams();
@@ -183,6 +184,12 @@ public class MainTabStyleListAdapter extends BaseAdapter {
 					}
 				}
 			});
+		} else {
+			holder.styleImageView.setImageResource(R.drawable.default_bg_rect);
+			holder.designerImageView.setImageResource(R.drawable.default_bg_people);
+			holder.styleTitle.setText(null);
+			holder.styleRed.setText(null);
+			holder.designerImageView.setOnClickListener(null);
 		}
 		return v;
 	}

@@ -80,13 +80,17 @@ public class StyleCollectionListAdapter extends BaseAdapter {
 
 		holder = (ViewHolder) v.getTag();
 		CollectionServlet_COL bean = list.get(position);
-		// Rows are bound only when the style ID is non-empty. The image address itself is not
-		// checked here. The image is requested at 230 × 300.
+		// Rows are bound only when the style ID is non-empty; without one the row is emptied as a
+		// new row is, so a recycled row keeps nothing of its previous item. The image address
+		// itself is not checked here. The image is requested at 230 × 300.
 		if (!StringUtils.isEmpty(bean.getStrKuansID())) {
 			ImageUtil.showImg(context, holder.styleImageView,
 					bean.getStrTupdz(), R.drawable.default_bg_shu, 230, 300,
 					IMG_SHOW_TYPE.SHOW_HEAD);
 			holder.styleTitle.setText(bean.getStrKuansmc());
+		} else {
+			holder.styleImageView.setImageResource(R.drawable.default_bg_shu);
+			holder.styleTitle.setText(null);
 		}
 		return v;
 	}

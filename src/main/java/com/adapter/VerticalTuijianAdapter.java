@@ -89,7 +89,9 @@ public class VerticalTuijianAdapter extends VerticalPagerAdapterBase {
 	 */
 	@Override
 	public void destroyItem(View container, int position, Object object) {
-		((VerticalViewPager) container).removeView(views.get(position));
+		// object is the view instantiateItem attached; add and refresh re-inflate views, so
+		// views.get(position) may no longer be it.
+		((VerticalViewPager) container).removeView((View) object);
 	}
 
 	/**

@@ -78,6 +78,13 @@ public class AccountDialogFragment extends DialogFragment {
 	
 	InputMethodManager inputMethodManager;
 	
+	/**
+	 * Used by the framework to re-create the dialog after its activity is recreated; the caller's
+	 * callback is not kept then.
+	 */
+	public AccountDialogFragment() {
+	}
+	
 	public AccountDialogFragment(NetCallBack callBack) {
 		this.callBack = callBack;
 	}
@@ -156,18 +163,15 @@ public class AccountDialogFragment extends DialogFragment {
 			
 			@Override
 			public void onError(String info) {
-				// An existing number switches to password login instead of registration. Only this
-				// case and a send failure re-enable rightBtn, which was disabled when the code was
-				// requested.
+				// An existing number switches to password login instead of registration. Every
+				// failure re-enables rightBtn, which was disabled when the code was requested, so
+				// the user can try again.
+				rightBtn.setEnabled(true);
 				if("用户已存在".equals(info)) {
 					loginStep2();
-					
-					rightBtn.setEnabled(true);
 				} else if("验证码发送失败".equals(info)) {
 					Toast.makeText(parentActivity, info+",请重新请求",
 							Toast.LENGTH_LONG).show();
-					
-					rightBtn.setEnabled(true);
 				}
 				
 				Toast.makeText(parentActivity, info,
@@ -639,5 +643,11 @@ public class AccountDialogFragment extends DialogFragment {
     public void onPause() {
        super.onPause();
       MobclickAgent.onPageEnd("loginScreen");
+    }
+    @Override
+    public void onDestroyView() {
+       super.onDestroyView();
+       // 对话框关闭后停止倒计时，不再更新已移除的控件
+       timeCount.cancel();
     }
 }

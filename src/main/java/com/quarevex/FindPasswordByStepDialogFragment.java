@@ -49,9 +49,10 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 	private int currentStepNumber = 0;// 当前的步骤
 
 	/**
-	 * Private, so instances come only from instance(), which sets the result callback.
+	 * Callers use instance(), which sets the result callback. Public so the framework can re-create
+	 * the dialog after its activity is recreated (without the callback).
 	 */
-	private FindPasswordByStepDialogFragment() {
+	public FindPasswordByStepDialogFragment() {
 	}
 
 	public static FindPasswordByStepDialogFragment instance(NetCallBack callback) {
@@ -252,6 +253,15 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 		case R.id.back:
 			dismiss();
 			break;
+		}
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 对话框关闭后停止倒计时（第2步才有），不再更新已移除的控件
+		if (timeCount != null) {
+			timeCount.cancel();
 		}
 	}
 

@@ -90,6 +90,9 @@ public class LoginFragment extends KJFragment {
 		case R.id.btn_register:
 			registerClick();
 			break;
+		case R.id.find_pwd:
+			forgetPwdTxtClick(v);
+			break;
 		}
 	}
 

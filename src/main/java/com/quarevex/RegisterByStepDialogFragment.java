@@ -56,10 +56,11 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 	private int currentStepNumber = 0;
 
 	/**
-	 * Create instances only through instance(). The caller's callBack is kept in a field and is
-	 * not put in the arguments.
+	 * Callers create instances through instance(). The caller's callBack is kept in a field and is
+	 * not put in the arguments. Public so the framework can re-create the dialog after its
+	 * activity is recreated (without the callback).
 	 */
-	private RegisterByStepDialogFragment() {
+	public RegisterByStepDialogFragment() {
 	}
 
 	public static RegisterByStepDialogFragment instance(NetCallBack callBack) {
@@ -326,6 +327,15 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 			break;
 		}
 
+	}
+
+	@Override
+	public void onDestroyView() {
+		super.onDestroyView();
+		// 对话框关闭后停止倒计时（第3步才有），不再更新已移除的控件
+		if (timeCount != null) {
+			timeCount.cancel();
+		}
 	}
 
 	/* 定义一个倒计时的内部类 */

@@ -20,7 +20,6 @@ import com.enums.Constants;
 import com.pelsatro.R;
 import com.utils.NetUtil;
 
-import org.kymjs.kjframe.ui.ViewInject;
 import org.kymjs.kjframe.utils.StringUtils;
 import org.kymjs.kjframe.utils.SystemTool;
 
@@ -66,9 +65,9 @@ public class RegisterDialogFragment extends DialogFragment implements
 	private AdapterView.OnItemSelectedListener spinnerSeclectListener;
 
 	/**
-	 * 构造方法
+	 * 构造方法，公有：界面重建时框架用它重新生成对话框（不带回调）
 	 */
-	private RegisterDialogFragment() {
+	public RegisterDialogFragment() {
 
 	}
 
@@ -214,7 +213,6 @@ public class RegisterDialogFragment extends DialogFragment implements
 		} else if (!StringUtils.isPhone(phoneNum)) {
 			Toast.makeText(parentActivity, "不是一个合法的手机号码",
 					Toast.LENGTH_SHORT).show();
-			ViewInject.toast("不是一个合法的手机号码");
 		} else {
 			NetUtil.getMessage(parentActivity, phoneNum,
 					2, messageCallBack);

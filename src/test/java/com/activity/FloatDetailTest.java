@@ -389,6 +389,20 @@ public class FloatDetailTest extends AppTestBase {
 	}
 
 	@Test
+	public void recommendationPageDestroyedAfterMoreIsTheOneAttached() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		VerticalViewPager pager = new VerticalViewPager(host);
+		List<RecommendedServlet_RL> data = new Gson().fromJson(recommendations(host, 1),
+				new TypeToken<ArrayList<RecommendedServlet_RL>>() {
+				}.getType());
+		VerticalTuijianAdapter adapter = new VerticalTuijianAdapter(host, data, null);
+		Object page = adapter.instantiateItem(pager, 0);
+		adapter.add(recommendations(host, 1)); // 重新生成了所有页面的 view
+		adapter.destroyItem(pager, 0, page);
+		assertEquals(0, pager.getChildCount());
+	}
+
+	@Test
 	public void recommendationRefreshWithFewerPages() {
 		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
 		VerticalViewPager pager = new VerticalViewPager(host);

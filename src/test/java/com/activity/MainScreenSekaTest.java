@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,6 +46,8 @@ import com.adapter.MainCenterSekaListAdapter;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.widget.SwitchButton;
+
+import standin.BackendServer;
 
 /** 色卡页：列表和加载更多、六个类别、排序、筛选、定位、品牌网格，以及进入纱线和品牌详情。 */
 @RunWith(RobolectricTestRunner.class)
@@ -340,6 +343,18 @@ public class MainScreenSekaTest extends AppTestBase {
 		assertEquals(View.VISIBLE, a.findViewById(R.id.seka_list_refresh_view).getVisibility());
 		assertEquals(View.GONE, a.findViewById(R.id.seka_grid_refresh_view).getVisibility());
 		assertEquals(View.VISIBLE, a.findViewById(R.id.main_center_seka_top_nemu_block2_item1).getVisibility());
+	}
+
+	@Test
+	public void brandGridWhoseFirstLoadFailsSaysSoAndAPullUpLoadsIt() {
+		final MainActivity a = openSeka();
+		BackendServer.answer("ColorCardServlet", 503, "unavailable");
+		a.findViewById(R.id.main_center_top_menu_change).performClick();
+		waitUntil(() -> "色卡数据获取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		BackendServer.reset(); // 服务器好了
+		final GridView grid = (GridView) a.findViewById(R.id.main_center_seka_grid);
+		pullUp(a.findViewById(R.id.seka_grid_refresh_view), grid);
+		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
 	}
 
 	static String text(View parent, int id) {

@@ -1,20 +1,25 @@
 package com.activity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import java.util.Arrays;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.kymjs.kjframe.widget.KJListView;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.util.ReflectionHelpers;
 
+import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.app.Fragment;
@@ -29,6 +34,7 @@ import android.view.animation.Transformation;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
+import com.adapter.MainTabStyleListAdapter;
 import com.bean.StyleServlet_SL;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
@@ -247,6 +253,23 @@ public class MainScreenStyleTest extends AppTestBase {
 		assertEquals("1", factory.getExtras().getString("strFactoryID"));
 		assertNull(factory.getExtras().getString("strShejsID"));
 		assertEquals(2, factory.getExtras().getInt("type"));
+	}
+
+	@Test
+	public void aRecycledRowForAStyleWithoutAPictureKeepsNothingOfTheRowBefore() {
+		Activity host = Robolectric.buildActivity(Activity.class).setup().get();
+		MainTabStyleListAdapter adapter = new MainTabStyleListAdapter(host, R.layout.main_center_shouye_item);
+		StyleServlet_SL full = new StyleServlet_SL(), bare = new StyleServlet_SL();
+		full.setStrTupdz(System.getProperty("shs.site") + "img/p1.png");
+		full.setStrXil("春");
+		full.setStrBiaot("开衫");
+		full.setStrRed("12");
+		bare.setStrTupdz("");
+		adapter.getMoreItems(Arrays.asList(full, bare));
+		View row = adapter.getView(1, adapter.getView(0, null, null), null);
+		assertEquals("", ((TextView) row.findViewById(R.id.strBiaot)).getText().toString());
+		assertEquals("", ((TextView) row.findViewById(R.id.strRed)).getText().toString());
+		assertFalse(row.findViewById(R.id.designerImageView).hasOnClickListeners());
 	}
 
 	@Test

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,6 +20,8 @@ import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.drawable.BitmapDrawable;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.KeyEvent;
@@ -29,6 +32,9 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.enums.Constants;
+import com.nostra13.universalimageloader.cache.memory.MemoryCache;
+import com.nostra13.universalimageloader.core.ImageLoader;
+import com.nostra13.universalimageloader.utils.MemoryCacheUtils;
 import com.pelsatro.R;
 import com.pelsatro.AppTestBase;
 import com.umeng.socialize.controller.UMServiceFactory;
@@ -94,6 +100,19 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 		final ListView list = (ListView) a.findViewById(R.id.main_jiema_list);
 		waitUntil(() -> list.getAdapter() != null);
 		assertEquals(3, list.getAdapter().getCount());
+		// 行被复用时，上一项还没到的图片不会盖住这一项的（第二项的图片先进内存，第一项的要去取）
+		final MemoryCache memory = ImageLoader.getInstance().getMemoryCache();
+		memory.clear();
+		final View second = list.getAdapter().getView(1, null, list);
+		waitUntil(() -> second != null // 等它的图片进了内存
+				&& !MemoryCacheUtils.findCachedBitmapsForImageUri(System.getProperty("shs.site") + "img/p6.png", memory).isEmpty());
+		View row = list.getAdapter().getView(0, null, list);
+		list.getAdapter().getView(1, row, list);
+		final ImageView image = (ImageView) row.findViewById(R.id.main_jiema_list_iv);
+		Bitmap shown = ((BitmapDrawable) image.getDrawable()).getBitmap();
+		final long end = System.currentTimeMillis() + 2000; // 第一项的图片这时早该到了
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertSame(shown, ((BitmapDrawable) image.getDrawable()).getBitmap());
 		// 未登录：先登录，登录后打开这一类的解码列表
 		list.getAdapter().getView(1, null, list).performClick();
 		assertNull(shadowOf(a).getNextStartedActivity());

@@ -4,12 +4,16 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Fragment;
 import android.view.View;
@@ -96,6 +100,12 @@ public class AccountDialogTest extends AppTestBase {
 		tap(R.id.bottom_text);
 		type(R.id.phone_edit, "13700000003");
 		((Spinner) dialog().findViewById(R.id.role_spinner)).setSelection(1);
+		// 请求验证码失败：下一步又能点，服务器好了再点就发出去了
+		BackendServer.answer("RegistrationServlet", 503, "unavailable");
+		tap(R.id.btn_right);
+		waitUntil(() -> "无法获取信息".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(dialog().findViewById(R.id.btn_right).isEnabled());
+		BackendServer.reset();
 		tap(R.id.btn_right);
 		waitUntil(() -> "注册".equals(text(R.id.btn_right)));
 		assertEquals("13700000003   品牌商", text(R.id.title_text));
@@ -119,6 +129,20 @@ public class AccountDialogTest extends AppTestBase {
 		waitUntil(() -> dialog() == null);
 		assertEquals("注册成功并登录", ShadowToast.getTextOfLatestToast());
 		assertTrue(NetUtil.isLogin(a));
+	}
+
+	@Test
+	public void theDialogIsShownAgainWhenTheActivityIsRecreated() {
+		ActivityController<?> controller = ReflectionHelpers.getField(shadowOf(a), "controller");
+		a.recreate(); // 如转屏
+		ShadowLooper.idleMainLooper();
+		a = (MainActivity) controller.get();
+		assertEquals(View.VISIBLE, dialog().findViewById(R.id.phone_layout).getVisibility());
+		// 框架重建其余几个对话框时也按类名生成它们
+		for (Class<?> c : new Class<?>[] { FindPasswordByStepDialogFragment.class,
+				RegisterByStepDialogFragment.class, RegisterDialogFragment.class }) {
+			assertNotNull(Fragment.instantiate(a, c.getName()));
+		}
 	}
 
 	@Test
