@@ -14,6 +14,7 @@ import com.enums.IMG_SHOW_TYPE;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.nostra13.universalimageloader.core.assist.ImageSize;
+import com.nostra13.universalimageloader.core.imageaware.ImageViewAware;
 import com.nostra13.universalimageloader.core.listener.SimpleImageLoadingListener;
 
 import java.io.ByteArrayInputStream;
@@ -308,10 +309,10 @@ public class ImageUtil {
 				.bitmapConfig(Bitmap.Config.ARGB_8888);
 		switch (type) {
 		case SHOW_HEAD:// 头像显示
-			// loadImage only hands the bitmap to the listener and never touches the view. The
-			// placeholder is therefore set here, and the listener sets the result.
+			// displayImage ties each load to the view, so a reused row drops the load still pending
+			// for its previous address. The placeholder is set here, and the listener sets the result.
 			destImageView.setImageResource(default_img_id);
-			imgLoader.loadImage(imgUrl, mImageSize, optionsBuilder.build(),
+			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
@@ -326,38 +327,38 @@ public class ImageUtil {
 									0, width, width, matrix, true);
 							destImageView.setImageBitmap(loadedImage);
 						}
-					});
+					}, null);
 			break;
 		case CENTER_CROP:
 			// Only this case sets a scale type. The other cases keep whatever the view already
 			// has.
 			destImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			destImageView.setImageResource(default_img_id);
-			imgLoader.loadImage(imgUrl, mImageSize, optionsBuilder.build(),
+			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 							destImageView.setImageBitmap(loadedImage);
 						}
-					});
+					}, null);
 			break;
 		case IMG_NONE:
 			destImageView.setImageResource(default_img_id);
-			imgLoader.loadImage(imgUrl, mImageSize, optionsBuilder.build(),
+			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
 								View view, Bitmap loadedImage) {
 							destImageView.setImageBitmap(loadedImage);
 						}
-					});
+					}, null);
 			break;
 		case SHOW_HEAD2:
 			destImageView.setImageResource(default_img_id);
 			// No ImageSize is passed here, so level_width and vertical_height only serve the
 			// argument check.
-			imgLoader.loadImage(imgUrl, optionsBuilder.build(),
+			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(),
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
@@ -377,7 +378,7 @@ public class ImageUtil {
 			break;
 		case IMG_BITMAP:// 展示Bitmap图片
 			destImageView.setImageResource(default_img_id);
-			imgLoader.loadImage(imgUrl, mImageSize, optionsBuilder.build(),
+			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
 					new SimpleImageLoadingListener() {
 						@Override
 						public void onLoadingComplete(String imageUri,
@@ -386,7 +387,7 @@ public class ImageUtil {
 							Bitmap bitmap_new = comp(loadedImage);
 							destImageView.setImageBitmap(bitmap_new);
 						}
-					});
+					}, null);
 			break;
 		default:
 			break;

@@ -1,6 +1,7 @@
 package com.utils;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertSame;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -23,7 +24,7 @@ import com.pelsatro.R;
 
 import standin.BackendServer;
 
-/** ViewUtil 按内容定高、ImageUtil 的头像截取 */
+/** ViewUtil 按内容定高、ImageUtil 的头像截取和复用的图片控件 */
 @RunWith(RobolectricTestRunner.class)
 public class ViewImageUtilTest extends AppTestBase {
 
@@ -53,5 +54,22 @@ public class ViewImageUtilTest extends AppTestBase {
 		waitUntil(() -> ((BitmapDrawable) iv.getDrawable()).getBitmap().getWidth() == 60);
 		Bitmap b = ((BitmapDrawable) iv.getDrawable()).getBitmap();
 		assertEquals(60, b.getHeight());
+	}
+
+	/** 控件被复用（如列表行）时，上一个地址还没到的图片不会盖住新地址的图片 */
+	@Test
+	public void aReusedViewKeepsItsLastPicture() {
+		Activity a = Robolectric.buildActivity(Activity.class).setup().get();
+		String site = BackendServer.startShared();
+		final ImageView cached = new ImageView(a), iv = new ImageView(a);
+		ImageUtil.showImg(a, cached, site + "img/lg2.png", R.drawable.default_bg_shu, 80, 80, IMG_SHOW_TYPE.IMG_NONE);
+		waitUntil(() -> ((BitmapDrawable) cached.getDrawable()).getBitmap().getWidth() == 120); // lg2 120x60
+		ImageUtil.showImg(a, iv, site + "img/p2.png", R.drawable.default_bg_shu, 80, 80, IMG_SHOW_TYPE.IMG_NONE);
+		ImageUtil.showImg(a, iv, site + "img/lg2.png", R.drawable.default_bg_shu, 80, 80, IMG_SHOW_TYPE.IMG_NONE);
+		Bitmap shown = ((BitmapDrawable) iv.getDrawable()).getBitmap();
+		assertEquals(120, shown.getWidth());
+		final long end = System.currentTimeMillis() + 1500; // p2 这时早该到了
+		waitUntil(() -> System.currentTimeMillis() > end);
+		assertSame(shown, ((BitmapDrawable) iv.getDrawable()).getBitmap());
 	}
 }
