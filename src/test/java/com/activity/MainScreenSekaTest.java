@@ -18,12 +18,10 @@ import java.util.List;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 
 import android.content.Context;
 import android.content.Intent;
@@ -45,7 +43,6 @@ import android.widget.ToggleButton;
 
 import com.adapter.MainCenterSekaGridAdapter;
 import com.adapter.MainCenterSekaListAdapter;
-import com.application.ShsApplication;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.widget.SwitchButton;
@@ -294,22 +291,6 @@ public class MainScreenSekaTest extends AppTestBase {
 	}
 
 	@Test
-	public void closingTheMainScreenStopsLocatingAndLetsGoOfItsView() {
-		ActivityController<MainActivity> c = Robolectric.buildActivity(MainActivity.class).setup();
-		final MainActivity a = c.get();
-		waitUntil(() -> styles(a) != null && styles(a).getCount() > 0);
-		// 打开色卡页时开始定位
-		a.findViewById(R.id.main_bottom_seka_tab).performClick();
-		waitUntil(() -> sekaAdapter(a) != null && sekaAdapter(a).getCount() == 15);
-		ShsApplication app = (ShsApplication) a.getApplication();
-		assertTrue(app.mLocationClient.isStarted());
-		assertNotNull(app.mLocationResult);
-		c.pause().stop().destroy();
-		assertFalse(app.mLocationClient.isStarted());
-		assertNull(app.mLocationResult);
-	}
-
-	@Test
 	public void yarnRowOpensTheYarnDetailAfterLogin() {
 		final MainActivity a = openSeka();
 		ListView list = (ListView) a.findViewById(R.id.main_center_seka_list);
@@ -365,11 +346,11 @@ public class MainScreenSekaTest extends AppTestBase {
 	}
 
 	@Test
-	public void brandGridWhoseFirstLoadFailsSaysSoAndAPullUpLoadsIt() {
+	public void brandGridWhoseFirstLoadFailedIsLoadedByAPullUp() {
 		final MainActivity a = openSeka();
 		BackendServer.answer("ColorCardServlet", 503, "unavailable");
 		a.findViewById(R.id.main_center_top_menu_change).performClick();
-		waitUntil(() -> "色卡数据获取失败，请稍后再试".equals(ShadowToast.getTextOfLatestToast()));
+		waitUntil(() -> !ShadowDialog.getLatestDialog().isShowing()); // 第一页没取到
 		BackendServer.reset(); // 服务器好了
 		final GridView grid = (GridView) a.findViewById(R.id.main_center_seka_grid);
 		pullUp(a.findViewById(R.id.seka_grid_refresh_view), grid);

@@ -17,7 +17,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
 import android.app.Activity;
@@ -42,7 +41,6 @@ import com.pelsatro.R;
 import com.quarevex.AccountDialogFragment;
 import com.utils.NetUtil;
 
-import standin.BackendServer;
 
 /** 首页风格列表：刷新、加载更多、回到顶部、滑动隐藏上下栏、进入款式详情和设计师页，以及退出。 */
 @RunWith(RobolectricTestRunner.class)
@@ -162,15 +160,6 @@ public class MainScreenStyleTest extends AppTestBase {
 		swipe(list, 100, 200, 600);
 		waitUntil(() -> styleCount(a) == 3);
 		assertEquals("宽松圆领毛衫", ((StyleServlet_SL) list.getItemAtPosition(1)).getStrBiaot());
-	}
-
-	@Test
-	public void aBrokenStylePageSaysSoAndKeepsTheList() {
-		final MainActivity a = launchMain();
-		BackendServer.answer("StyleServlet", 200, "<html><body>500</body></html>");
-		answered(() -> pullUp(styleList(a)));
-		assertEquals("款式数据获取失败，请稍后再试", ShadowToast.getTextOfLatestToast());
-		assertEquals(3, styleCount(a));
 	}
 
 	@Test

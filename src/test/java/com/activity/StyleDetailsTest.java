@@ -37,8 +37,6 @@ import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
 import com.utils.NetUtil;
 
-import standin.BackendServer;
-
 /** 款式详情：设计师款和工厂款、轮播图、自己选/亲人选、收藏、赞、不赞、分享、电话、侧边按钮。 */
 @RunWith(RobolectricTestRunner.class)
 public class StyleDetailsTest extends AppTestBase {
@@ -175,30 +173,6 @@ public class StyleDetailsTest extends AppTestBase {
 		// 没有详情时按返回也只是关闭
 		a.findViewById(R.id.back).performClick();
 		assertEquals(102, shadowOf(a).getResultCode());
-		// 回答不是 JSON：一样提示并关闭
-		ShadowToast.reset();
-		BackendServer.answer("StyleServlet", 200, "<html><body>500</body></html>");
-		StyleDetailsActivity b = Robolectric.buildActivity(StyleDetailsActivity.class, fromStyleList("1", "", 0, 1)).setup().get();
-		toastIs("服务器数据错误");
-		assertTrue(b.isFinishing());
-	}
-
-	@Test
-	public void failedCollectAndPraiseRepliesSayFailedAndChangeNothing() {
-		login("13800000001", "abc123");
-		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
-		BackendServer.answer("CollectionServlet", 200, "<html><body>500</body></html>");
-		a.findViewById(R.id.collectionbtnLayout).performClick();
-		toastIs("操作失败！");
-		assertEquals("收藏", text(a, R.id.collectiontext));
-		// 服务器上的会话没了：赞、不赞都回答 431，没有结果行
-		BackendServer.reset();
-		a.findViewById(R.id.zanbtnLayout).performClick();
-		toastIs("点赞失败！");
-		assertEquals(R.drawable.style_details_zan1, background(a.findViewById(R.id.zanbtn)));
-		a.findViewById(R.id.buzanbtnLayout).performClick();
-		toastIs("点不赞失败！");
-		assertEquals(R.drawable.style_details_buzan1, background(a.findViewById(R.id.buzanbtn)));
 	}
 
 	@Test

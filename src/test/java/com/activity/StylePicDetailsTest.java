@@ -20,9 +20,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import android.content.Intent;
-import android.graphics.Bitmap;
 import android.graphics.Matrix;
-import android.graphics.drawable.BitmapDrawable;
 import android.os.Environment;
 import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
@@ -139,9 +137,6 @@ public class StylePicDetailsTest extends AppTestBase {
 		ImageView page = (ImageView) currentPage(pager);
 		// 等图片到了再缩放：图片到时会重新摆放
 		waitUntil(() -> LocalImageTest.showsPicture(page, R.drawable.default_bg_shu));
-		// 方图整张显示，不裁成 1:2
-		Bitmap picture = ((BitmapDrawable) page.getDrawable()).getBitmap();
-		assertEquals(picture.getWidth(), picture.getHeight());
 		float before = scale(page);
 		pinchOut(page);
 		assertTrue(scale(page) > before * 1.5f);

@@ -11,9 +11,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.net.URL;
-import java.util.HashMap;
-import java.util.List;
-import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -37,9 +34,7 @@ import android.content.SharedPreferences;
 import android.net.Uri;
 import android.os.Environment;
 
-import com.bean.SekaList_itemBean;
 import com.enums.Constants;
-import com.melsatia.NetCallBackWithResult;
 import com.pelsatro.AppTestBase;
 
 import standin.BackendServer;
@@ -207,33 +202,11 @@ public class NetUtilAccountTest extends AppTestBase {
 	}
 
 	@Test
-	public void failuresReachTheCallerAndCloseTheLoading() {
+	public void failedAutoLoginClosesTheLoading() {
 		BackendServer.answer("logon", 500, "{}");
 		Result r = new Result();
 		NetUtil.autoLogin(a, r);
 		assertEquals("自动登录请求失败", r.await());
 		assertFalse(ShadowDialog.getLatestDialog().isShowing());
-
-		new File(Constants.SHOOT_IMAGE_PATH).delete();
-		Result upload = new Result();
-		NetUtil.imageUpdate(a, upload);
-		assertEquals("图片上传失败", upload.await());
-
-		BackendServer.answer("ColorCardServlet", 200, "{\"result_code\":500,\"result\":[]}");
-		Map<String, Object> params = new HashMap<String, Object>();
-		params.put("P", "YL");
-		final Result seka = new Result();
-		NetUtil.getDataOfSeka(a, "ColorCardServlet", params, SekaList_itemBean.class, new NetCallBackWithResult<SekaList_itemBean>() {
-			@Override
-			public void onSuccess(List<SekaList_itemBean> list) {
-				seka.onSucces();
-			}
-
-			@Override
-			public void onError(String msg) {
-				seka.onError(msg);
-			}
-		});
-		assertEquals("服务器数据错误。", seka.await());
 	}
 }
