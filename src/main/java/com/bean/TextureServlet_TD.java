@@ -179,8 +179,7 @@ public class TextureServlet_TD extends BaseObject {
 	 * "0.0Kg".
 	 */
 	public String getStrKezWithKg() {
-		return new StringBuilder(String.valueOf(this.strKez)).append("Kg")
-				.toString();
+		return strKez + "Kg";
 	}
 
 	public void setStrKez(double strKez) {
