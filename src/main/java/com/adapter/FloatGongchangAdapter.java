@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.WeavingServlet_WD;
 import com.bean.WeavingServlet_WL;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -141,7 +142,7 @@ public class FloatGongchangAdapter extends FloatListAdapterBase {
 				}else {
 					Intent intent =activity.getIntent();
 					intent.putExtra("strGongsID", searchItems.get(arg2).getStrGongsID());
-					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 7, intent));
+					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, Constants.GONGCHANG_TYPE, intent));
 					activity.startActivity(intent);
 					activity.finish();
 				}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.ClothDetailServlet;
 import com.bean.ClothListServlet;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -177,7 +178,7 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 				}else {
 					Intent intent =activity.getIntent();
 					intent.putExtra("CLOTHSHAXID", searchItems.get(position).getStrShaxID());
-					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 1, intent));
+					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, Constants.JIEMA_TYPE, intent));
 					activity.startActivity(intent);
 					activity.finish();
 				}

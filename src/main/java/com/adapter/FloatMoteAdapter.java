@@ -13,6 +13,7 @@ import com.activity.ImageBatchShowActivity;
 import com.bean.ModelServlet_MD;
 import com.bean.ModelServlet_MD_pic;
 import com.bean.ModelServlet_MT;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -216,7 +217,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 				intent.putExtra(
 						"url",
 						FloatDetailUtil.getUrlByType(
-								activity, 3, intent));
+								activity, Constants.MOTE_TYPE, intent));
 				activity.startActivity(intent);
 				activity.finish();
 			}

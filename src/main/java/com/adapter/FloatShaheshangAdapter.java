@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.ShsServlet_SHSD;
 import com.bean.ShsServlet_SHSL;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -213,7 +214,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 				intent.putExtra(
 						"url",
 						FloatDetailUtil.getUrlByType(
-								activity, 4, intent));
+								activity, Constants.SHAHESHANG_TYPE, intent));
 				activity.startActivity(intent);
 				activity.finish();
 			}

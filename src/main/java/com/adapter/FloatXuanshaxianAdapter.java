@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.TextureServlet_CT;
 import com.bean.TextureServlet_TD;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -216,7 +217,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 					// intent.
 					Intent intent = activity.getIntent();
 					intent.putExtra("strCaizID", searchItems.get(arg2).getStrCaizID());
-					intent.putExtra("url",FloatDetailUtil.getUrlByType(activity, 6, intent));
+					intent.putExtra("url",FloatDetailUtil.getUrlByType(activity, Constants.XUAN_SHAXIAN_TYPE, intent));
 					activity.startActivity(intent);
 					// The current screen closes so that switching entries does not stack
 					// activities.

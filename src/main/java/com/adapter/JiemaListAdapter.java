@@ -10,6 +10,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.bean.ClothInfoServlet;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -72,7 +73,7 @@ public class JiemaListAdapter extends BaseAdapter {
 				// 解码详情：款式ID、标题和背景图
 				ClothInfoServlet item = data.get(position);
 				Intent intent = new Intent();
-				intent.putExtra("type", 1);
+				intent.putExtra("type", Constants.JIEMA_TYPE);
 				intent.putExtra("CLOTHKUANSID", item.getStrFuzID());
 				intent.putExtra("strFuzbt", item.getStrFuzbt());
 				intent.putExtra("strBeijtp", item.getStrFuztpdz());

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.bean.RecommendedServlet_RL;
 import com.melsatia.NetCallBack;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -117,7 +118,7 @@ public class VerticalTuijianAdapter extends VerticalPagerAdapterBase {
 				// Activity.
 				if (NetUtil.isLogin(context)) {
 					Intent i = new Intent();
-					i.putExtra("type", 5);
+					i.putExtra("type", Constants.SHAXIAN_TYPE);
 					i.putExtra("strCaizID", data.get(position).getStrCaizID());
 					FloatDetailUtil.startFloatActivity(context, i);
 				} else {
@@ -127,7 +128,7 @@ public class VerticalTuijianAdapter extends VerticalPagerAdapterBase {
 						@Override
 						public void onSucces() {
 							Intent i = new Intent();
-							i.putExtra("type", 5);
+							i.putExtra("type", Constants.SHAXIAN_TYPE);
 							i.putExtra("strCaizID", data.get(position).getStrCaizID());
 							FloatDetailUtil.startFloatActivity(context, i);
 						}
