@@ -154,7 +154,7 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 		// 设置title背景
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 		// 后退按钮
 		ImageView iv=(ImageView) activity.findViewById(R.id.search_head_return);
 		iv.setOnClickListener(new View.OnClickListener() {

@@ -184,7 +184,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 		ImageView bg_img = (ImageView) activity
 				.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, data.getStrBeijtpdz(),
-				R.drawable.default_bg_shu, 320, 640,IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.search_head_return);

@@ -100,7 +100,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 					.findViewById(R.id.xuanfu_shaheshang_head_xuangongchang);
 
 			ImageUtil.showImg(activity, touxiang, data.getStrShejstxdz(),
-					R.drawable.default_bg_people, 100, 100,IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			xingming.setText(data.getStrShejsmc());
 			zhiwu.setText(data.getStrShejszw());
 			telephone.setOnClickListener(new View.OnClickListener() {
@@ -179,7 +179,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 		ImageView bg_img = (ImageView) activity
 				.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640,IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.search_head_return);

@@ -15,6 +15,7 @@ import com.activity.ImageBatchShowActivity;
 import com.bean.RecommendedServlet_RD;
 import com.bean.RecommendedServlet_RD_fangzhen;
 import com.bean.RecommendedServlet_RD_zhipian;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,7 +55,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 		// backdrop.
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, data.getStrBeijtpdz(),
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.CENTER_CROP);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.CENTER_CROP);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.normal_title_return);
@@ -96,7 +97,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 						.findViewById(zhipian_img_ids[i]);
 				ImageUtil.showImg(activity, zhipianim,
 						zhipians.get(i).getStrZhiptpslt(),
-						R.drawable.default_bg_rect, 60, 60, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_rect, Constants.SUOLUETU_SMALL_SIZE, Constants.SUOLUETU_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				zhipianim.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -158,11 +159,11 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 				if(i == 3) 	{
 					ImageUtil.showImg(activity, fangzhen_im,
 							fangzhens.get(i).getStrFangzkstpslt(),
-						R.drawable.default_bg_heng, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_heng, Constants.SUOLUETU_BIG_SIZE, Constants.SUOLUETU_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				} else {
 					ImageUtil.showImg(activity, fangzhen_im,
 							fangzhens.get(i).getStrFangzkstpslt(),
-						R.drawable.default_bg_rect, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_rect, Constants.SUOLUETU_BIG_SIZE, Constants.SUOLUETU_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				}
 				
 				fangzhen_im.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +210,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 			tv_jieshao.setText(data.getStrCaizjs());
 			tv_xingming.setText(data.getStrRenwmz());
 			ImageUtil.showImg(activity, rv_touxiang, data.getStrRenwtxdz(),
-					R.drawable.default_bg_people, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			tv_zhiwu.setText(data.getStrRenwzw());
 			img_telephone.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -90,7 +90,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 			tv_jieshao.setText(data.getStrCaizjs());
 			tv_xingming.setText(data.getStrRenwmz());
 			ImageUtil.showImg(activity, rv_touxiang, data.getStrRenwtxdz(),
-					R.drawable.default_bg_people, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			tv_zhiwu.setText(data.getStrRenwzw());
 			String zhenxing = data.getStrShiyzx();
 			if (zhenxing != null) {
@@ -187,7 +187,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 	public void initTitleAndBg() {
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity.findViewById(R.id.search_head_return);
 		iv.setOnClickListener(new View.OnClickListener() {

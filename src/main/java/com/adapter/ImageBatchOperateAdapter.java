@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.pelsatro.R;
 import com.utils.ImageUtil;
@@ -63,7 +64,7 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
             holder = (Holder) convertView.getTag();
         }
         // images_slt is read at the same position, so it must be at least as long as images.
-        ImageUtil.showImg(context, holder.img, images_slt.get(position), R.drawable.default_bg_rect_small, 60, 60,
+        ImageUtil.showImg(context, holder.img, images_slt.get(position), R.drawable.default_bg_rect_small, Constants.SUOLUETU_SMALL_SIZE, Constants.SUOLUETU_SMALL_SIZE,
                 IMG_SHOW_TYPE.CENTER_CROP);
         // The listener is set again on every bind so a recycled view toggles its current position.
         holder.img.setOnClickListener(new View.OnClickListener() {

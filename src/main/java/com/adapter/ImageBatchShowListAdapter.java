@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.pelsatro.R;
 import com.utils.ImageUtil;
@@ -54,7 +55,7 @@ public class ImageBatchShowListAdapter extends BaseAdapter {
 			holder = (Holder) convertView.getTag();
 		}
 		ImageUtil.showImg(context, holder.img, images_slt.get(position),
-				R.drawable.default_bg_rect_small, 60, 60,
+				R.drawable.default_bg_rect_small, Constants.SUOLUETU_SMALL_SIZE, Constants.SUOLUETU_SMALL_SIZE,
 				IMG_SHOW_TYPE.CENTER_CROP);
 		return convertView;
 	}

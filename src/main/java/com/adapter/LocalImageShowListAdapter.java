@@ -9,6 +9,7 @@ import android.widget.BaseAdapter;
 import android.widget.ImageView;
 
 import com.activity.LocalImageInfoShowActivity;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.fileFilter.ImageFilePosifixFilter;
 import com.pelsatro.R;
@@ -132,7 +133,7 @@ public class LocalImageShowListAdapter extends BaseAdapter {
         } else {
             holder = (Holder) convertView.getTag();
         }
-        ImageUtil.showImg(activity, holder.img, "file://" + images.get(position), R.drawable.default_bg_rect_small, 60, 60,
+        ImageUtil.showImg(activity, holder.img, "file://" + images.get(position), R.drawable.default_bg_rect_small, Constants.SUOLUETU_SMALL_SIZE, Constants.SUOLUETU_SMALL_SIZE,
                 IMG_SHOW_TYPE.IMG_NONE);
         // Both branches replace the click listener, because a recycled view keeps the listener
         // from its previous position.

@@ -144,8 +144,8 @@ public class MainTabStyleListAdapter extends BaseAdapter {
 					IMG_SHOW_TYPE.SHOW_HEAD);
 
 			ImageUtil.showImg(context, holder.designerImageView,
-					bean.getStrShejstxdz(), R.drawable.default_bg_people, 100,
-					100, IMG_SHOW_TYPE.CENTER_CROP);
+					bean.getStrShejstxdz(), R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE,
+					Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 
 			// The title reads "strXil - strBiaot", with a spaced dash between the two fields.
 			holder.styleTitle.setText(new StringBuilder().append(

@@ -107,7 +107,7 @@ public class VerticalTuijianAdapter extends VerticalPagerAdapterBase {
 		final ImageView bg = (ImageView) v
 				.findViewById(R.id.tuijian_list_item_bg);
 		ImageUtil.showImg(context, bg, data.get(position).getStrBeijtpdz(),
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 		((VerticalViewPager) container).addView(v, 0);
 		v.setOnClickListener(new OnClickListener() {
 
