@@ -589,7 +589,7 @@ public class MainCenterTabAdapter extends PagerAdapter {
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			// 下拉不刷新，直接收起，否则一直停在刷新状态，不能再上拉加载
-			pullToRefreshLayout.refreshFinish(0);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 
 		@Override
@@ -606,7 +606,7 @@ public class MainCenterTabAdapter extends PagerAdapter {
 						@Override
 						public void onSuccess(
 								List<ColorCardServlet_YBL> resultList) {
-							pullToRefreshLayout.refreshFinish(0);// 成功
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							sekaGridCurrentPage++;
 							// Appends to the existing adapter instead of replacing it, so earlier
 							// pages stay. If the first load failed there is no adapter yet, and this
@@ -620,7 +620,7 @@ public class MainCenterTabAdapter extends PagerAdapter {
 
 						@Override
 						public void onError(String msg) {
-							pullToRefreshLayout.refreshFinish(1);// 失败
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						}
 					});
 
