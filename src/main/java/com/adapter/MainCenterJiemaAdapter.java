@@ -84,10 +84,9 @@ public class MainCenterJiemaAdapter extends BaseAdapter {
                 .showImageOnLoading(R.drawable.default_bg_heng).showImageForEmptyUri(R.drawable.default_bg_heng)
                 .showImageOnFail(R.drawable.default_bg_heng).resetViewBeforeLoading(false).cacheInMemory(true)
                 .cacheOnDisk(true).bitmapConfig(Bitmap.Config.ARGB_8888);
-        final ImageView iv = holder.iv;
         // displayImage ties the load to the view: a recycled row drops the load still pending for
         // its previous item and shows only its own image.
-        imgLoader.displayImage(data.get(position).getStrFuztpdz(), iv, optionsBuilder.build());
+        imgLoader.displayImage(data.get(position).getStrFuztpdz(), holder.iv, optionsBuilder.build());
 
         // A new listener is set on each bind so it holds the row's current position.
         convertView.setOnClickListener(new MyClickListener(position));
