@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -168,7 +167,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 					// "###.00" always prints two decimals and no grouping. A total of zero prints
 					// ".00".
 					DecimalFormat df = new DecimalFormat("###.00");
-					tv_zongjia.setText(String.valueOf(df.format(zj) + "元"));
+					tv_zongjia.setText(df.format(zj) + "元");
 				}
 
 				@Override
@@ -230,7 +229,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 		// that order.
 		sousuo_sp.setSelection(currentItem, true);
 
-		((LinearLayout) activity.findViewById(R.id.search_title))
+		activity.findViewById(R.id.search_title)
 				.setVisibility(View.VISIBLE);
 	}
 

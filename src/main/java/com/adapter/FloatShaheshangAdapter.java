@@ -8,7 +8,6 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -227,7 +226,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 		// order.
 		sousuo_sp.setSelection(currentItem, true);
 
-		((LinearLayout) activity.findViewById(R.id.search_title))
+		activity.findViewById(R.id.search_title)
 				.setVisibility(View.VISIBLE);
 	}
 

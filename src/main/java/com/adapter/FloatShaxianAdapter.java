@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.activity.FloatDetailInfoActivity;
@@ -69,7 +68,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 		TextView title = (TextView) activity.findViewById(R.id.title_title);
 		title.setText(data.getStrBiaot());
 
-		((RelativeLayout) activity.findViewById(R.id.normal_title))
+		activity.findViewById(R.id.normal_title)
 				.setVisibility(View.VISIBLE);
 	}
 

@@ -233,7 +233,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 		// The animate flag is true here. The event this selection triggers is the one the listener
 		// ignores.
 		sousuo_sp.setSelection(currentItem, true);
-		((LinearLayout) activity.findViewById(R.id.search_title)).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.search_title).setVisibility(View.VISIBLE);
 	}
 
 	@SuppressWarnings("static-access")

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.support.v4.view.PagerAdapter;
-import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.SlidingDrawer;
@@ -62,12 +61,12 @@ public class ImageBatchShowInfoAdapter extends PagerAdapter {
 		});
 		ImageUtil.showImg(context, pv, images.get(position),
 				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
-		((ViewPager) container).addView(pv, 0);
+		container.addView(pv, 0);
 		return pv;
 	}
 
 	@Override
 	public void destroyItem(ViewGroup container, int position, Object object) {
-		((ViewPager) container).removeView((View) object);
+		container.removeView((View) object);
 	}
 }
