@@ -28,13 +28,13 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
     /**
      * Maps each selected position to its path in images.
      */
-    private Map<Integer, String> temp;
+    private Map<Integer, String> selected;
 
     public ImageBatchOperateAdapter(Context context, ArrayList<String> images, ArrayList<String> images_slt) {
         this.context = context;
         this.images = images;
         this.images_slt = images_slt;
-        temp = new HashMap<>();
+        selected = new HashMap<>();
     }
 
     @Override
@@ -75,7 +75,7 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
             }
         });
         holder.icon.setVisibility(View.VISIBLE);
-        if (temp.containsKey(position)) {
+        if (selected.containsKey(position)) {
             holder.icon.setImageResource(R.drawable.i_select);
         } else {
             holder.icon.setImageResource(R.drawable.i_select_no);
@@ -87,10 +87,10 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
      * Toggles one position, then redraws so its icon updates.
      */
     protected void changeSelect(int position) {
-        if (temp.containsKey(position)) {
-            temp.remove(position);
+        if (selected.containsKey(position)) {
+            selected.remove(position);
         } else {
-            temp.put(position, images.get(position));
+            selected.put(position, images.get(position));
         }
         notifyDataSetChanged();
     }
@@ -101,7 +101,7 @@ public class ImageBatchOperateAdapter extends BaseAdapter {
     public List<String> getSelectImages() {
         // Order follows HashMap iteration, not the order of selection.
         List<String> result = new ArrayList<>();
-        for (Map.Entry<Integer, String> each : temp.entrySet()) {
+        for (Map.Entry<Integer, String> each : selected.entrySet()) {
             result.add(each.getValue());
         }
         return result;

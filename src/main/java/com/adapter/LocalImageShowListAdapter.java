@@ -30,12 +30,12 @@ public class LocalImageShowListAdapter extends BaseAdapter {
     private Activity activity;
     private ArrayList<String> images;
     private boolean isSelecting;
-    private Map<Integer, String> temp;
+    private Map<Integer, String> selected;
 
     public LocalImageShowListAdapter(Activity context) {
         images = new ArrayList<>();
         isSelecting = false;
-        temp = new HashMap<>();
+        selected = new HashMap<>();
         activity = context;
         File dir = new File(StringUtil.getImageCollectPath4absolute());
         // listFiles returns null when the directory is missing or unreadable. The list then stays
@@ -85,10 +85,10 @@ public class LocalImageShowListAdapter extends BaseAdapter {
      * Selection is keyed by position. Redrawing also rescans the directory.
      */
     private void changeSelect(int position) {
-        if (temp.containsKey(position)) {
-            temp.remove(position);
+        if (selected.containsKey(position)) {
+            selected.remove(position);
         } else {
-            temp.put(position, images.get(position));
+            selected.put(position, images.get(position));
         }
         notifyDataSetChanged();
     }
@@ -106,11 +106,11 @@ public class LocalImageShowListAdapter extends BaseAdapter {
      */
     public List<String> getSelectImages() {
         List<String> result = new ArrayList<>();
-        for (Map.Entry<Integer, String> each : temp.entrySet()) {
+        for (Map.Entry<Integer, String> each : selected.entrySet()) {
             result.add(each.getValue());
         }
         // Reading the selection also clears it, so a second call returns an empty list.
-        temp = new HashMap<>();
+        selected = new HashMap<>();
         return result;
     }
 
@@ -139,7 +139,7 @@ public class LocalImageShowListAdapter extends BaseAdapter {
         // from its previous position.
         if (isSelecting) {
             holder.icon.setVisibility(View.VISIBLE);
-            if (temp.containsKey(position)) {
+            if (selected.containsKey(position)) {
                 holder.icon.setImageResource(R.drawable.i_select);
             } else {
                 holder.icon.setImageResource(R.drawable.i_select_no);
