@@ -12,6 +12,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.WeavingServlet_WD;
 import com.bean.WeavingServlet_WL;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -115,7 +116,7 @@ public class FloatGongchangAdapter extends FloatListAdapterBase {
 		// 设置title背景
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 		// 后退按钮
 		ImageView iv=(ImageView) activity.findViewById(R.id.search_head_return);
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -141,7 +142,7 @@ public class FloatGongchangAdapter extends FloatListAdapterBase {
 				}else {
 					Intent intent =activity.getIntent();
 					intent.putExtra("strGongsID", searchItems.get(arg2).getStrGongsID());
-					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 7, intent));
+					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, Constants.GONGCHANG_TYPE, intent));
 					activity.startActivity(intent);
 					activity.finish();
 				}

@@ -17,6 +17,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.ClothDetailServlet;
 import com.bean.ClothListServlet;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -153,7 +154,7 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 		// 设置title背景
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 		// 后退按钮
 		ImageView iv=(ImageView) activity.findViewById(R.id.search_head_return);
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -177,7 +178,7 @@ public class FloatJiemaAdapter extends FloatListAdapterBase {
 				}else {
 					Intent intent =activity.getIntent();
 					intent.putExtra("CLOTHSHAXID", searchItems.get(position).getStrShaxID());
-					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, 1, intent));
+					intent.putExtra("url", FloatDetailUtil.getUrlByType(activity, Constants.JIEMA_TYPE, intent));
 					activity.startActivity(intent);
 					activity.finish();
 				}

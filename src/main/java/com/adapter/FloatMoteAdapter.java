@@ -4,7 +4,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.AdapterView;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
@@ -13,6 +12,7 @@ import com.activity.ImageBatchShowActivity;
 import com.bean.ModelServlet_MD;
 import com.bean.ModelServlet_MD_pic;
 import com.bean.ModelServlet_MT;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -167,7 +167,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 					// "###.00" always prints two decimals and no grouping. A total of zero prints
 					// ".00".
 					DecimalFormat df = new DecimalFormat("###.00");
-					tv_zongjia.setText(String.valueOf(df.format(zj) + "元"));
+					tv_zongjia.setText(df.format(zj) + "元");
 				}
 
 				@Override
@@ -183,7 +183,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 		ImageView bg_img = (ImageView) activity
 				.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, data.getStrBeijtpdz(),
-				R.drawable.default_bg_shu, 320, 640,IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.search_head_return);
@@ -216,7 +216,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 				intent.putExtra(
 						"url",
 						FloatDetailUtil.getUrlByType(
-								activity, 3, intent));
+								activity, Constants.MOTE_TYPE, intent));
 				activity.startActivity(intent);
 				activity.finish();
 			}
@@ -229,7 +229,7 @@ public class FloatMoteAdapter extends FloatListAdapterBase {
 		// that order.
 		sousuo_sp.setSelection(currentItem, true);
 
-		((LinearLayout) activity.findViewById(R.id.search_title))
+		activity.findViewById(R.id.search_title)
 				.setVisibility(View.VISIBLE);
 	}
 

@@ -8,13 +8,13 @@ import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
 import com.activity.FloatDetailInfoActivity;
 import com.bean.ShsServlet_SHSD;
 import com.bean.ShsServlet_SHSL;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -99,7 +99,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 					.findViewById(R.id.xuanfu_shaheshang_head_xuangongchang);
 
 			ImageUtil.showImg(activity, touxiang, data.getStrShejstxdz(),
-					R.drawable.default_bg_people, 100, 100,IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			xingming.setText(data.getStrShejsmc());
 			zhiwu.setText(data.getStrShejszw());
 			telephone.setOnClickListener(new View.OnClickListener() {
@@ -178,7 +178,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 		ImageView bg_img = (ImageView) activity
 				.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640,IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.search_head_return);
@@ -213,7 +213,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 				intent.putExtra(
 						"url",
 						FloatDetailUtil.getUrlByType(
-								activity, 4, intent));
+								activity, Constants.SHAHESHANG_TYPE, intent));
 				activity.startActivity(intent);
 				activity.finish();
 			}
@@ -226,7 +226,7 @@ public class FloatShaheshangAdapter extends FloatListAdapterBase {
 		// order.
 		sousuo_sp.setSelection(currentItem, true);
 
-		((LinearLayout) activity.findViewById(R.id.search_title))
+		activity.findViewById(R.id.search_title)
 				.setVisibility(View.VISIBLE);
 	}
 

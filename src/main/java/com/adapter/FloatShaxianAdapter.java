@@ -7,7 +7,6 @@ import android.widget.GridView;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.ListView;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.activity.FloatDetailInfoActivity;
@@ -15,6 +14,7 @@ import com.activity.ImageBatchShowActivity;
 import com.bean.RecommendedServlet_RD;
 import com.bean.RecommendedServlet_RD_fangzhen;
 import com.bean.RecommendedServlet_RD_zhipian;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -54,7 +54,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 		// backdrop.
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, data.getStrBeijtpdz(),
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.CENTER_CROP);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.CENTER_CROP);
 
 		ImageView iv = (ImageView) activity
 				.findViewById(R.id.normal_title_return);
@@ -68,7 +68,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 		TextView title = (TextView) activity.findViewById(R.id.title_title);
 		title.setText(data.getStrBiaot());
 
-		((RelativeLayout) activity.findViewById(R.id.normal_title))
+		activity.findViewById(R.id.normal_title)
 				.setVisibility(View.VISIBLE);
 	}
 
@@ -96,7 +96,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 						.findViewById(zhipian_img_ids[i]);
 				ImageUtil.showImg(activity, zhipianim,
 						zhipians.get(i).getStrZhiptpslt(),
-						R.drawable.default_bg_rect, 60, 60, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_rect, Constants.SUOLUETU_SMALL_SIZE, Constants.SUOLUETU_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				zhipianim.setOnClickListener(new View.OnClickListener() {
 					@Override
 					public void onClick(View arg0) {
@@ -158,11 +158,11 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 				if(i == 3) 	{
 					ImageUtil.showImg(activity, fangzhen_im,
 							fangzhens.get(i).getStrFangzkstpslt(),
-						R.drawable.default_bg_heng, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_heng, Constants.SUOLUETU_BIG_SIZE, Constants.SUOLUETU_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				} else {
 					ImageUtil.showImg(activity, fangzhen_im,
 							fangzhens.get(i).getStrFangzkstpslt(),
-						R.drawable.default_bg_rect, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+						R.drawable.default_bg_rect, Constants.SUOLUETU_BIG_SIZE, Constants.SUOLUETU_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 				}
 				
 				fangzhen_im.setOnClickListener(new View.OnClickListener() {
@@ -209,7 +209,7 @@ public class FloatShaxianAdapter extends FloatListAdapterBase {
 			tv_jieshao.setText(data.getStrCaizjs());
 			tv_xingming.setText(data.getStrRenwmz());
 			ImageUtil.showImg(activity, rv_touxiang, data.getStrRenwtxdz(),
-					R.drawable.default_bg_people, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			tv_zhiwu.setText(data.getStrRenwzw());
 			img_telephone.setOnClickListener(new View.OnClickListener() {
 				@Override

@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.activity.FloatDetailInfoActivity;
 import com.bean.TextureServlet_CT;
 import com.bean.TextureServlet_TD;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
@@ -89,7 +90,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 			tv_jieshao.setText(data.getStrCaizjs());
 			tv_xingming.setText(data.getStrRenwmz());
 			ImageUtil.showImg(activity, rv_touxiang, data.getStrRenwtxdz(),
-					R.drawable.default_bg_people, 100, 100, IMG_SHOW_TYPE.CENTER_CROP);
+					R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 			tv_zhiwu.setText(data.getStrRenwzw());
 			String zhenxing = data.getStrShiyzx();
 			if (zhenxing != null) {
@@ -186,7 +187,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 	public void initTitleAndBg() {
 		ImageView bg_img = (ImageView) activity.findViewById(R.id.xuanfu_bg);
 		ImageUtil.showImg(activity, bg_img, strBeijtp,
-				R.drawable.default_bg_shu, 320, 640, IMG_SHOW_TYPE.IMG_NONE);
+				R.drawable.default_bg_shu, Constants.FULL_BG_WIDTH, Constants.FULL_BG_HEIGHT, IMG_SHOW_TYPE.IMG_NONE);
 
 		ImageView iv = (ImageView) activity.findViewById(R.id.search_head_return);
 		iv.setOnClickListener(new View.OnClickListener() {
@@ -216,7 +217,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 					// intent.
 					Intent intent = activity.getIntent();
 					intent.putExtra("strCaizID", searchItems.get(arg2).getStrCaizID());
-					intent.putExtra("url",FloatDetailUtil.getUrlByType(activity, 6, intent));
+					intent.putExtra("url",FloatDetailUtil.getUrlByType(activity, Constants.XUAN_SHAXIAN_TYPE, intent));
 					activity.startActivity(intent);
 					// The current screen closes so that switching entries does not stack
 					// activities.
@@ -232,7 +233,7 @@ public class FloatXuanshaxianAdapter extends FloatListAdapterBase {
 		// The animate flag is true here. The event this selection triggers is the one the listener
 		// ignores.
 		sousuo_sp.setSelection(currentItem, true);
-		((LinearLayout) activity.findViewById(R.id.search_title)).setVisibility(View.VISIBLE);
+		activity.findViewById(R.id.search_title).setVisibility(View.VISIBLE);
 	}
 
 	@SuppressWarnings("static-access")
