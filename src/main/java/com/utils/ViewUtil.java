@@ -47,7 +47,7 @@ public class ViewUtil {
 			for (; i < lines; i++) {
 				// measure(0, 0) measures the item with unspecified width and height.
 				eachItem.measure(0, 0);
-				tempHeight = (int) (tempHeight + eachItem.getMeasuredHeight());
+				tempHeight = tempHeight + eachItem.getMeasuredHeight();
 			}
 		}
 		allHeight = tempHeight;
@@ -68,7 +68,7 @@ public class ViewUtil {
 		for (int i = 0; i < listView.getAdapter().getCount(); i++) {
 			View item = listView.getAdapter().getView(i, null, listView);
 			item.measure(0, 0);
-			tempHeight = (int) (tempHeight + item.getMeasuredHeight());
+			tempHeight = tempHeight + item.getMeasuredHeight();
 		}
 		ViewGroup.LayoutParams params = listView.getLayoutParams();
 		// Dividers sit only between items. For example, 3 items of 50 px with a 2 px divider gives

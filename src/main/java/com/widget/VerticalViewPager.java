@@ -87,7 +87,7 @@ public class VerticalViewPager extends ViewGroup {
 		if (mAdapter != null) {
 			mAdapter.unregisterDataSetObserver(mObserver);
 			for (ItemInfo ii : mItems) {
-				mAdapter.destroyItem((View) this, ii.position, ii.object);
+				mAdapter.destroyItem(this, ii.position, ii.object);
 			}
 			mItems.clear();
 		}
@@ -145,7 +145,7 @@ public class VerticalViewPager extends ViewGroup {
 		for (ItemInfo ii : mItems) {
 			// 数据变少后，超出新页数的位置适配器已经没有了（按位置取页面的适配器会越界），不交给它销毁
 			if (ii.position < count) {
-				mAdapter.destroyItem((View) this, ii.position, ii.object);
+				mAdapter.destroyItem(this, ii.position, ii.object);
 			}
 		}
 		mItems.clear();
@@ -169,7 +169,7 @@ public class VerticalViewPager extends ViewGroup {
 		for (int i = mItems.size() - 1; i >= 0; i--) {
 			ItemInfo ii = mItems.get(i);
 			if (ii.position < first || ii.position > last) {
-				mAdapter.destroyItem((View) this, ii.position, ii.object);
+				mAdapter.destroyItem(this, ii.position, ii.object);
 				mItems.remove(i);
 			}
 		}
@@ -177,7 +177,7 @@ public class VerticalViewPager extends ViewGroup {
 			if (infoForPosition(position) == null) {
 				ItemInfo ii = new ItemInfo();
 				ii.position = position;
-				ii.object = mAdapter.instantiateItem((View) this, position);
+				ii.object = mAdapter.instantiateItem(this, position);
 				mItems.add(ii);
 			}
 		}
