@@ -108,9 +108,8 @@ public class ImageUtil {
 	 * @param handlerTemp
 	 *            handler
 	 */
-	public static void collectImg2local(Context context, String img,
+	public static void collectImg2local(final Context context, String img,
 			final Handler handlerTemp) {
-		final Context temp = context;
 		System.out.println("开始收藏:" + img);
 		KJHttp kjh = new KJHttp();
 		// The file name is the MD5 of the URL plus ".JPG", so the same URL always maps to the same
@@ -124,7 +123,7 @@ public class ImageUtil {
 					public void onSuccess(File f) {
 						super.onSuccess(f);
 						KJLoger.debug("success");
-						Toast.makeText(temp, "收藏成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "收藏成功", Toast.LENGTH_LONG).show();
 						// Success and failure both send what=1, so the batch counter advances
 						// either way. If either one stops sending, the loading dialog stays open.
 						Message message = new Message();
@@ -137,7 +136,7 @@ public class ImageUtil {
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						KJLoger.debug("onFailure");
-						Toast.makeText(temp, "收藏失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "收藏失败", Toast.LENGTH_LONG).show();
 						Message message = new Message();
 						message.what = 1;
 						handlerTemp.sendMessage(message);
@@ -204,7 +203,6 @@ public class ImageUtil {
 	 */
 	public static void downloadImg2local(final Context context, String img,
 			final Handler handlerTemp) {
-		final Context temp = context;
 		KJLoger.debug("开始下载:" + img);
 		KJHttp kjh = new KJHttp();
 		// The file name is the MD5 of the URL plus ".JPG", so downloading the same URL again
@@ -218,7 +216,7 @@ public class ImageUtil {
 			public void onSuccess(File f) {
 				super.onSuccess(f);
 				KJLoger.debug("success");
-				Toast.makeText(temp, "下载成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "下载成功", Toast.LENGTH_LONG).show();
 				// Failure sends the same what=1 message, so a failed image still counts toward
 				// closing the loading dialog.
 				Message message = new Message();
@@ -230,7 +228,7 @@ public class ImageUtil {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				KJLoger.debug("onFailure");
-				Toast.makeText(temp, "下载失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				Message message = new Message();
 				message.what = 1;
 				handlerTemp.sendMessage(message);
@@ -447,7 +445,6 @@ public class ImageUtil {
 			options -= 10;// 每次都减少10
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 }

@@ -162,8 +162,6 @@ public class NetUtil {
 	public static void checkVersion(final Context context,final NetCallBack callback){
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit?version=2.1.0&PALT=2&IMEI="+StringUtil.getIMEI(context);
-		final Context contextF=context;
-		final NetCallBack callBackF=callback;
 		kjhttp.get(urlStr, new HttpCallBack() {
 			@Override
 			public void onPreStart() {
@@ -187,7 +185,7 @@ public class NetUtil {
 						JSONObject resultJsonObject=jsonObject.getJSONArray("result").getJSONObject(0);
 						if(resultJsonObject.getInt("strIsUpdate")==1){
 							final String apkUrl=resultJsonObject.getString("path");
-							AlertDialog.Builder builder=new AlertDialog.Builder(contextF);
+							AlertDialog.Builder builder=new AlertDialog.Builder(context);
 							builder.setMessage("是否更新到最新版本？");
 							builder.setCancelable(false);
 							builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -200,7 +198,7 @@ public class NetUtil {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									downloadUpgradePackage(contextF, apkUrl);
+									downloadUpgradePackage(context, apkUrl);
 								}
 							});
 							builder.create();
@@ -228,7 +226,7 @@ public class NetUtil {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				autoLogin(contextF,callBackF);
+				autoLogin(context,callback);
 			}
 		});
 	}
@@ -253,8 +251,7 @@ public class NetUtil {
 		DownloadManager.getRecommendedMaxBytesOverMobile(context);
 		MimeTypeMap mimeTypeMap=MimeTypeMap.getSingleton();
 		request.setMimeType(mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
-		long downloadId=downloadManager.enqueue(request);
-			return downloadId;
+		return downloadManager.enqueue(request);
 	}
 	
 	/**

@@ -936,13 +936,9 @@ public class StringUtil {
     }
 
     public static String getNoSpaceString(String str) {
-        String newStr = "";
-        newStr = str.replaceAll(" ", "");
-        return newStr.trim();
+        return str.replaceAll(" ", "").trim();
     }
     public static int getmath(float flo){
-        int newnumber = 0;
-        newnumber = (int)Math.floor(flo);
-        return newnumber;
+        return (int)Math.floor(flo);
     }
 }
