@@ -15,6 +15,7 @@ import com.bean.ModelServlet_MT;
 import com.bean.ShsServlet_SHSL;
 import com.bean.TextureServlet_CT;
 import com.bean.WeavingServlet_WL;
+import com.enums.Constants;
 
 import java.util.List;
 
@@ -30,7 +31,7 @@ public class FloatAdapterFactory {
 		FloatListAdapterBase floatListAdapter = null;
 		int flag = intent.getIntExtra("type", 0);
 		switch (flag) {
-		case 1:
+		case Constants.JIEMA_TYPE:
 			//接码
 			List<ClothListServlet> clsses_jm = intent.getParcelableArrayListExtra("searchItems");
 			// A missing integer extra reads as 0 here and in the other cases.
@@ -39,33 +40,33 @@ public class FloatAdapterFactory {
 			String fuzbt_jm = intent.getStringExtra("strFuzbt");
 			floatListAdapter = new FloatJiemaAdapter(fdia,flag,jsonStr,clsses_jm,beijtp_jm,shaxbmID,fuzbt_jm);
 			break;
-		case 2:
+		case Constants.KOUZI_TYPE:
 			floatListAdapter = null;
 			break;
-		case 3:
+		case Constants.MOTE_TYPE:
 			//模特
 			List<ModelServlet_MT> classes_mt = intent.getParcelableArrayListExtra("searchItems");
 			int strMotID = intent.getIntExtra("strMotID", 0);
 			floatListAdapter = new FloatMoteAdapter(fdia, flag, jsonStr, classes_mt,strMotID);
 			break;
-		case 4:
+		case Constants.SHAHESHANG_TYPE:
 			List<ShsServlet_SHSL> classes_shs = intent.getParcelableArrayListExtra("searchItems");
 			int strShejsID = intent.getIntExtra("strShsID", 0);
 			String beijtp_shaheshang = intent.getStringExtra("strBeijtp");
 			floatListAdapter = new FloatShaheshangAdapter(fdia, flag, jsonStr,beijtp_shaheshang, classes_shs, strShejsID);
 			break;
-		case 5:
+		case Constants.SHAXIAN_TYPE:
 			//纱线
 			floatListAdapter = new FloatShaxianAdapter(fdia, flag, jsonStr);
 			break;
-		case 6:
+		case Constants.XUAN_SHAXIAN_TYPE:
 			//选纱线
 			List<TextureServlet_CT> classes_ct = intent.getParcelableArrayListExtra("searchItems");
 			int strCaizID = intent.getIntExtra("strCaizID", 0);
 			String beijtp_xuanshaxian = intent.getStringExtra("strBeijtp");
 			floatListAdapter = new FloatXuanshaxianAdapter(fdia, flag, jsonStr, beijtp_xuanshaxian, classes_ct,strCaizID);
 			break;
-		case 7:
+		case Constants.GONGCHANG_TYPE:
 			//工厂
 			int strGongsID = intent.getIntExtra("strGongsID", 0);
 			String beijtp_gonchang = intent.getStringExtra("strBeijtp");

@@ -47,13 +47,13 @@ public class FloatDetailUtil {
 		Gson gson = new Gson();
 		result.add(R.layout.xuanfu_top);
 		switch (type) {
-			case 1:
+			case Constants.JIEMA_TYPE:
 				result.add(R.layout.xuanfu_jiema_head);
 				result.add(R.layout.xuanfu_jiema_price);
 				break;
-			case 2:
+			case Constants.KOUZI_TYPE:
 				break;
-			case 3:
+			case Constants.MOTE_TYPE:
 				result.add(R.layout.xuanfu_mote_head);
                 List<ModelServlet_MD> mote_lists = 
                 gson.fromJson(strJson,
@@ -65,7 +65,7 @@ public class FloatDetailUtil {
                 // A null list and an empty list both omit xuanfu_mote_moka.
                 if(mote_data.getArrTupdz()!=null && mote_data.getArrTupdz().size()>0)result.add(R.layout.xuanfu_mote_moka);
 				break;
-			case 4:
+			case Constants.SHAHESHANG_TYPE:
 				result.add(R.layout.xuanfu_shaheshang_head);
 				List<ShsServlet_SHSD> shaheshang_lists = 
 		        gson.fromJson(strJson, 
@@ -75,7 +75,7 @@ public class FloatDetailUtil {
 				// A null or empty getStrPinzy() omits xuanfu_shaheshang_pinzhiyi.
 				if(shaheshang_data.getStrPinzy()!=null && !"".equals(shaheshang_data.getStrPinzy()))result.add(R.layout.xuanfu_shaheshang_pinzhiyi);
 				break;
-			case 5:
+			case Constants.SHAXIAN_TYPE:
 				result.add(R.layout.xuanfu_shaxian_head);
 				List<RecommendedServlet_RD> shaxian_lists = 
 		        gson.fromJson(strJson, 
@@ -87,7 +87,7 @@ public class FloatDetailUtil {
 				if(shaxian_data.getArrZhiptp()!=null && shaxian_data.getArrZhiptp().size()>0)result.add(R.layout.xuanfu_shaxian_zhipian);
 				if(shaxian_data.getArrFangzkstp()!=null && shaxian_data.getArrFangzkstp().size()>0)result.add(R.layout.xuanfu_shaxian_fangzhen);
 				break;
-			case 6:
+			case Constants.XUAN_SHAXIAN_TYPE:
 				result.add(R.layout.xuanfu_xuanshaxian_head);
 				List<TextureServlet_TD> xuanshaxian_lists = 
 		        gson.fromJson(strJson, 
@@ -99,7 +99,7 @@ public class FloatDetailUtil {
                     result.add(R.layout.xuanfu_xuanshaxian_hejia);
                 }
                 break;
-			case 7:
+			case Constants.GONGCHANG_TYPE:
 				result.add(R.layout.xuanfu_gongchang_head);
 				result.add(R.layout.xuanfu_gongchang_detail);
 				break;
@@ -118,39 +118,39 @@ public class FloatDetailUtil {
 	    String result = "";
 	    Map<String, Object> params = new HashMap<String, Object>();
         switch (type) {
-            case 1:
+            case Constants.JIEMA_TYPE:
                 // Type 1 is the only branch that sends no "P" parameter.
                 params.put("CLOTHKUANSID", intent.getIntExtra("CLOTHKUANSID", 0));
                 params.put("CLOTHSHAXID", intent.getIntExtra("CLOTHSHAXID", 0));
                 result = StringUtil.getUrlForCommen(context, "ClothDetailServlet", params);
                 break;
-            case 2:
+            case Constants.KOUZI_TYPE:
                 break;
-            case 3:
+            case Constants.MOTE_TYPE:
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));
                 params.put("strMotID", intent.getIntExtra("strMotID", 0));
                 params.put("P", "MD");
                 result = StringUtil.getUrlForCommen(context, "ModelServlet", params);
                 break;
-            case 4:
+            case Constants.SHAHESHANG_TYPE:
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));
                 params.put("strShsID", intent.getIntExtra("strShsID", 0));
                 params.put("P", "SHSD");
                 result = StringUtil.getUrlForCommen(context, "ShsServlet", params);
                 break;
-            case 5:
+            case Constants.SHAXIAN_TYPE:
                 // Type 5 sends only strCaizID, with no strKuansID.
                 params.put("strCaizID", intent.getIntExtra("strCaizID", 0));
                 params.put("P", "RD");
                 result = StringUtil.getUrlForCommen(context, "RecommendedServlet", params);
                 break;
-            case 6:
+            case Constants.XUAN_SHAXIAN_TYPE:
                 params.put("strCaizID", intent.getIntExtra("strCaizID", 0));
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));
                 params.put("P", "TD");
                 result = StringUtil.getUrlForCommen(context, "TextureServlet", params);
                 break;
-            case 7:
+            case Constants.GONGCHANG_TYPE:
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));
                 params.put("strGongsID", intent.getIntExtra("strGongsID", 0));
                 params.put("P", "WD");
@@ -166,25 +166,25 @@ public class FloatDetailUtil {
 	public static int getHeadPictureByType(int type){
 		int result = R.drawable.i_shaxian;
         switch (type) {
-            case 1:
+            case Constants.JIEMA_TYPE:
                 result = R.drawable.i_jiema;
                 break;
-            case 2:
+            case Constants.KOUZI_TYPE:
                 result = R.drawable.i_kouzi;
                 break;
-            case 3:
+            case Constants.MOTE_TYPE:
                 result = R.drawable.i_mote;
                 break;
-            case 4:
+            case Constants.SHAHESHANG_TYPE:
                 result = R.drawable.i_shaheshang;
                 break;
-            case 5:
+            case Constants.SHAXIAN_TYPE:
                 result = R.drawable.i_shaxian;
                 break;
-            case 6:
+            case Constants.XUAN_SHAXIAN_TYPE:
                 result = R.drawable.i_shaxian;
                 break;
-            case 7:
+            case Constants.GONGCHANG_TYPE:
                 result = R.drawable.i_gongchang;
                 break;
             default:
@@ -210,7 +210,7 @@ public class FloatDetailUtil {
         KJHttp kjhttp = new KJHttp(NetUtil.getDefaultHttpConfig());
         Map<String, Object> params = new HashMap<String, Object>();
         switch (type) {
-            case 1:
+            case Constants.JIEMA_TYPE:
                 // The list request sends the CLOTHKUANSID extra under the name CLOTHINFOID, while
                 // the detail URL built later sends it as CLOTHKUANSID.
                 params.put("CLOTHINFOID", intent.getIntExtra("CLOTHKUANSID", 0));
@@ -294,7 +294,7 @@ public class FloatDetailUtil {
 
                         });
                 break;
-            case 3:
+            case Constants.MOTE_TYPE:
                 // The list request calls ModelServlet with P "ML", while getUrlByType calls the
                 // same servlet with P "MD" for the detail URL. The other branches pair SHSL with
                 // SHSD, CT with TD and WL with WD in the same way.
@@ -366,7 +366,7 @@ public class FloatDetailUtil {
                             }
                         });
                 break;
-            case 4:
+            case Constants.SHAHESHANG_TYPE:
                 params.put("P", "SHSL");
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));//款式ID
                 kjhttp.get(StringUtil.getUrlForCommen(context, "ShsServlet", params),
@@ -433,14 +433,14 @@ public class FloatDetailUtil {
                             }
                         });
                 break;
-            case 5:
+            case Constants.SHAXIAN_TYPE:
                 // Type 5 makes no list request: the URL comes straight from the strCaizID extra
                 // the caller set, no searchItems list is attached, and no loading dialog is shown.
                 intent.putExtra("url",
                         getUrlByType(context, type, intent));
                 context.startActivity(intent);
                 break;
-            case 6:
+            case Constants.XUAN_SHAXIAN_TYPE:
                 params.put("P", "CT");
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));//款式ID
                 kjhttp.get(StringUtil.getUrlForCommen(context, "TextureServlet", params),
@@ -507,7 +507,7 @@ public class FloatDetailUtil {
                             }
                         });
                 break;
-            case 7:
+            case Constants.GONGCHANG_TYPE:
                 params.put("P", "WL");
                 params.put("strKuansID", intent.getIntExtra("strKuansID", 0));//款式ID
                 kjhttp.get(StringUtil.getUrlForCommen(context, "WeavingServlet", params),
@@ -576,7 +576,7 @@ public class FloatDetailUtil {
                 break;
             // Type 2, and any type outside 1 to 7, including the 0 returned when the "type" extra
             // is missing, starts nothing and shows no dialog.
-            case 2:
+            case Constants.KOUZI_TYPE:
                 break;
         }
     }

@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,10 +49,10 @@ public class ImageUtil {
 			int saveType) {
 		// Any saveType other than 1 or 2 does nothing, and no loading dialog is shown.
 		switch (saveType) {
-		case 1:// download
+		case Constants.DOWNLOAD_IAMGE_TYPE:// download
 			downloadImgs2local(context, imgs);
 			break;
-		case 2:// collect
+		case Constants.COLLECT_IMAGE_TYPE:// collect
 			collectImgs2local(context, imgs);
 			break;
 		}

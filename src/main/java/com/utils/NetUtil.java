@@ -110,7 +110,7 @@ public class NetUtil {
 		String PW = mySharedPreferences.getString("PW", "");
 		params.put("N", N);
 		params.put("PW", PW);
-		params.put("P", 3);
+		params.put("P", Constants.AUTO_LOGIN_TYPE);
 		HttpConfig config=NetUtil.getDefaultHttpConfig();
 		KJHttp kjhttp=new KJHttp(config);
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, false);
@@ -161,7 +161,7 @@ public class NetUtil {
 	 */
 	public static void checkVersion(final Context context,final NetCallBack callback){
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
-		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit?version=2.1.0&PALT=2&IMEI="+StringUtil.getIMEI(context);
+		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit"+Constants.DEFAULT_PARAMS+"&IMEI="+StringUtil.getIMEI(context);
 		kjhttp.get(urlStr, new HttpCallBack() {
 			@Override
 			public void onPreStart() {
@@ -311,7 +311,7 @@ public class NetUtil {
 		} 
 		
 		Map<String, Object> params=new HashMap<String, Object>();
-		params.put("P", 0);
+		params.put("P", Constants.LOGOUT_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, true);
 		kjhttp.get(url, new HttpCallBack() {
@@ -394,7 +394,7 @@ public class NetUtil {
 	 */
 	public static void autoLogout(final Context context){
 		Map<String, Object> params=new HashMap<String, Object>();
-		params.put("P", 0);
+		params.put("P", Constants.LOGOUT_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, true);
 		kjhttp.get(url, null);
@@ -439,7 +439,7 @@ public class NetUtil {
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("N",telephone);
 		params.put("PW",password);
-		params.put("P",1);
+		params.put("P",Constants.MAN_LOGIN_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params);
 		kjhttp.get(url, new HttpCallBack() {
@@ -798,10 +798,10 @@ public class NetUtil {
 			return ;
 		}
 		switch (type) {
-		case 1:
+		case Constants.FIND_PASSWORD_TYPE:
 			getMessageForFindPassword(context, telephone, callback);
 			break;
-		case 2:
+		case Constants.REGISTER_TYPE:
 			getMessageForRegister(context, telephone, callback);
 			break;
 		default:

@@ -50,7 +50,7 @@ public class StringUtil {
      */
     public static String getUrlForCommen(Context context, String method, Map<String, Object> params) {
         String url = Constants.SITE_URL_FOR_COMMENT + method
-                + "?version=2.1.0&PALT=2";
+                + Constants.DEFAULT_PARAMS;
         // VISITIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
         url += "&VISITIME=" + strTime;
@@ -79,7 +79,7 @@ public class StringUtil {
      */
     public static String getUrlForServlet(Context context, String method, Map<String, Object> params) {
         String url = Constants.SITE_URL_FOR_SERVLET + method
-                + "?version=2.1.0&PALT=2";
+                + Constants.DEFAULT_PARAMS;
         // VISITIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
         url += "&VISITIME=" + strTime;
@@ -108,7 +108,7 @@ public class StringUtil {
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params) {
         String url = Constants.SITE_URL_FOR_MOBILE + method
-                + "?version=2.1.0&PALT=2";
+                + Constants.DEFAULT_PARAMS;
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
         url += "&VISITTIME=" + strTime;
@@ -137,7 +137,7 @@ public class StringUtil {
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params, boolean needUID) {
         String url = Constants.SITE_URL_FOR_MOBILE + method
-                + "?version=2.1.0&PALT=2";
+                + Constants.DEFAULT_PARAMS;
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
         url += "&VISITTIME=" + strTime;
@@ -167,7 +167,7 @@ public class StringUtil {
      */
     public static String getUrlForMobileVisit(Context context, String method, Map<String, Object> params, int needUID) {
         String url = Constants.SITE_URL_FOR_MOBILE + method
-                + "?version=2.1.0&PALT=2";
+                + Constants.DEFAULT_PARAMS;
         // VISITTIME=时间(Date型)
         String strTime = StringUtil.getCurrentTime("yyyy-MM-dd%20HH:mm:ss");
         url += "&VISITTIME=" + strTime;
@@ -932,7 +932,7 @@ public class StringUtil {
 
     public static String getRtnMsgByRtnCode(int code) {
         String strCode = String.valueOf(code);
-        return "200".equals(strCode) ? "请求成功，有数据" : "201".equals(strCode) ? "请求成功，无数据" : "500".equals(strCode) ? "服务器内部错误" : "501".equals(strCode) ? "版本不支持" : "服务器数据出错";
+        return Constants.SUCCESS.equals(strCode) ? Constants.SUCCESS_MSG : Constants.NODATA.equals(strCode) ? Constants.NODATA_MSG : Constants.SERVERERROR.equals(strCode) ? Constants.SERVERERROR_MSG : Constants.VERSIONERROR.equals(strCode) ? Constants.VERSIONERROR_MSG : "服务器数据出错";
     }
 
     public static String getNoSpaceString(String str) {
