@@ -190,7 +190,7 @@ public class ShejishiListActivity extends Activity {
                                 }
                             });
                         } else {
-                            NetUtil.cancelAttention2(ShejishiListActivity.this, Integer.valueOf(dataMapList.get(position).get(strGongcID)), new NetCallBack() {
+                            NetUtil.cancelFactoryAttention(ShejishiListActivity.this, Integer.valueOf(dataMapList.get(position).get(strGongcID)), new NetCallBack() {
                                 @Override
                                 public void onSucces() {
                                     dataMapList.remove(position);

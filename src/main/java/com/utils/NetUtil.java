@@ -1231,7 +1231,7 @@ public class NetUtil {
 	 * @param uid
 	 * @param callback
 	 */
-	public static void cancelAttention2(final Context context,int uid,final NetCallBack callback){
+	public static void cancelFactoryAttention(final Context context,int uid,final NetCallBack callback){
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("P", "FQXGZ");
 		params.put("strFactoryID", uid);
