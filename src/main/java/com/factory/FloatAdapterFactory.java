@@ -51,9 +51,9 @@ public class FloatAdapterFactory {
 			break;
 		case Constants.SHAHESHANG_TYPE:
 			List<ShsServlet_SHSL> classes_shs = intent.getParcelableArrayListExtra("searchItems");
-			int strShejsID = intent.getIntExtra("strShsID", 0);
+			int strShsID = intent.getIntExtra("strShsID", 0);
 			String beijtp_shaheshang = intent.getStringExtra("strBeijtp");
-			floatListAdapter = new FloatShaheshangAdapter(fdia, flag, jsonStr,beijtp_shaheshang, classes_shs, strShejsID);
+			floatListAdapter = new FloatShaheshangAdapter(fdia, flag, jsonStr,beijtp_shaheshang, classes_shs, strShsID);
 			break;
 		case Constants.SHAXIAN_TYPE:
 			//纱线
