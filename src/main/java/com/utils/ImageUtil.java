@@ -10,6 +10,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.Toast;
 
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.nostra13.universalimageloader.core.DisplayImageOptions;
 import com.nostra13.universalimageloader.core.ImageLoader;
@@ -48,10 +49,10 @@ public class ImageUtil {
 			int saveType) {
 		// Any saveType other than 1 or 2 does nothing, and no loading dialog is shown.
 		switch (saveType) {
-		case 1:// download
+		case Constants.DOWNLOAD_IAMGE_TYPE:// download
 			downloadImgs2local(context, imgs);
 			break;
-		case 2:// collect
+		case Constants.COLLECT_IMAGE_TYPE:// collect
 			collectImgs2local(context, imgs);
 			break;
 		}
@@ -108,9 +109,8 @@ public class ImageUtil {
 	 * @param handlerTemp
 	 *            handler
 	 */
-	public static void collectImg2local(Context context, String img,
+	public static void collectImg2local(final Context context, String img,
 			final Handler handlerTemp) {
-		final Context temp = context;
 		System.out.println("开始收藏:" + img);
 		KJHttp kjh = new KJHttp();
 		// The file name is the MD5 of the URL plus ".JPG", so the same URL always maps to the same
@@ -124,7 +124,7 @@ public class ImageUtil {
 					public void onSuccess(File f) {
 						super.onSuccess(f);
 						KJLoger.debug("success");
-						Toast.makeText(temp, "收藏成功", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "收藏成功", Toast.LENGTH_LONG).show();
 						// Success and failure both send what=1, so the batch counter advances
 						// either way. If either one stops sending, the loading dialog stays open.
 						Message message = new Message();
@@ -137,7 +137,7 @@ public class ImageUtil {
 							String strMsg) {
 						super.onFailure(t, errorNo, strMsg);
 						KJLoger.debug("onFailure");
-						Toast.makeText(temp, "收藏失败", Toast.LENGTH_LONG).show();
+						Toast.makeText(context, "收藏失败", Toast.LENGTH_LONG).show();
 						Message message = new Message();
 						message.what = 1;
 						handlerTemp.sendMessage(message);
@@ -204,7 +204,6 @@ public class ImageUtil {
 	 */
 	public static void downloadImg2local(final Context context, String img,
 			final Handler handlerTemp) {
-		final Context temp = context;
 		KJLoger.debug("开始下载:" + img);
 		KJHttp kjh = new KJHttp();
 		// The file name is the MD5 of the URL plus ".JPG", so downloading the same URL again
@@ -218,7 +217,7 @@ public class ImageUtil {
 			public void onSuccess(File f) {
 				super.onSuccess(f);
 				KJLoger.debug("success");
-				Toast.makeText(temp, "下载成功", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "下载成功", Toast.LENGTH_LONG).show();
 				// Failure sends the same what=1 message, so a failed image still counts toward
 				// closing the loading dialog.
 				Message message = new Message();
@@ -230,7 +229,7 @@ public class ImageUtil {
 			public void onFailure(Throwable t, int errorNo, String strMsg) {
 				super.onFailure(t, errorNo, strMsg);
 				KJLoger.debug("onFailure");
-				Toast.makeText(temp, "下载失败", Toast.LENGTH_LONG).show();
+				Toast.makeText(context, "下载失败", Toast.LENGTH_LONG).show();
 				Message message = new Message();
 				message.what = 1;
 				handlerTemp.sendMessage(message);
@@ -447,7 +446,6 @@ public class ImageUtil {
 			options -= 10;// 每次都减少10
 		}
 		ByteArrayInputStream isBm = new ByteArrayInputStream(baos.toByteArray());// 把压缩后的数据baos存放到ByteArrayInputStream中
-		Bitmap bitmap = BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
-		return bitmap;
+		return BitmapFactory.decodeStream(isBm, null, null);// 把ByteArrayInputStream数据生成图片
 	}
 }

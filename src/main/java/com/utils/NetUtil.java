@@ -110,7 +110,7 @@ public class NetUtil {
 		String PW = mySharedPreferences.getString("PW", "");
 		params.put("N", N);
 		params.put("PW", PW);
-		params.put("P", 3);
+		params.put("P", Constants.AUTO_LOGIN_TYPE);
 		HttpConfig config=NetUtil.getDefaultHttpConfig();
 		KJHttp kjhttp=new KJHttp(config);
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, false);
@@ -161,9 +161,7 @@ public class NetUtil {
 	 */
 	public static void checkVersion(final Context context,final NetCallBack callback){
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
-		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit?version=2.1.0&PALT=2&IMEI="+StringUtil.getIMEI(context);
-		final Context contextF=context;
-		final NetCallBack callBackF=callback;
+		String urlStr=Constants.SITE_URL_FOR_COMMENT+"updataVisit"+Constants.DEFAULT_PARAMS+"&IMEI="+StringUtil.getIMEI(context);
 		kjhttp.get(urlStr, new HttpCallBack() {
 			@Override
 			public void onPreStart() {
@@ -187,7 +185,7 @@ public class NetUtil {
 						JSONObject resultJsonObject=jsonObject.getJSONArray("result").getJSONObject(0);
 						if(resultJsonObject.getInt("strIsUpdate")==1){
 							final String apkUrl=resultJsonObject.getString("path");
-							AlertDialog.Builder builder=new AlertDialog.Builder(contextF);
+							AlertDialog.Builder builder=new AlertDialog.Builder(context);
 							builder.setMessage("是否更新到最新版本？");
 							builder.setCancelable(false);
 							builder.setNegativeButton("取消", new DialogInterface.OnClickListener() {
@@ -200,7 +198,7 @@ public class NetUtil {
 								@Override
 								public void onClick(DialogInterface dialog, int which) {
 									dialog.dismiss();
-									downloadUpgradePackage(contextF, apkUrl);
+									downloadUpgradePackage(context, apkUrl);
 								}
 							});
 							builder.create();
@@ -228,7 +226,7 @@ public class NetUtil {
 			@Override
 			public void onFinish() {
 				super.onFinish();
-				autoLogin(contextF,callBackF);
+				autoLogin(context,callback);
 			}
 		});
 	}
@@ -253,8 +251,7 @@ public class NetUtil {
 		DownloadManager.getRecommendedMaxBytesOverMobile(context);
 		MimeTypeMap mimeTypeMap=MimeTypeMap.getSingleton();
 		request.setMimeType(mimeTypeMap.getMimeTypeFromExtension(MimeTypeMap.getFileExtensionFromUrl(url)));
-		long downloadId=downloadManager.enqueue(request);
-			return downloadId;
+		return downloadManager.enqueue(request);
 	}
 	
 	/**
@@ -314,7 +311,7 @@ public class NetUtil {
 		} 
 		
 		Map<String, Object> params=new HashMap<String, Object>();
-		params.put("P", 0);
+		params.put("P", Constants.LOGOUT_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, true);
 		kjhttp.get(url, new HttpCallBack() {
@@ -397,7 +394,7 @@ public class NetUtil {
 	 */
 	public static void autoLogout(final Context context){
 		Map<String, Object> params=new HashMap<String, Object>();
-		params.put("P", 0);
+		params.put("P", Constants.LOGOUT_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params, true);
 		kjhttp.get(url, null);
@@ -442,7 +439,7 @@ public class NetUtil {
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("N",telephone);
 		params.put("PW",password);
-		params.put("P",1);
+		params.put("P",Constants.MAN_LOGIN_TYPE);
 		KJHttp kjhttp=new KJHttp(getDefaultHttpConfig());
 		String url=StringUtil.getUrlForMobileVisit(context,"logon", params);
 		kjhttp.get(url, new HttpCallBack() {
@@ -801,10 +798,10 @@ public class NetUtil {
 			return ;
 		}
 		switch (type) {
-		case 1:
+		case Constants.FIND_PASSWORD_TYPE:
 			getMessageForFindPassword(context, telephone, callback);
 			break;
-		case 2:
+		case Constants.REGISTER_TYPE:
 			getMessageForRegister(context, telephone, callback);
 			break;
 		default:
@@ -1234,7 +1231,7 @@ public class NetUtil {
 	 * @param uid
 	 * @param callback
 	 */
-	public static void cancelAttention2(final Context context,int uid,final NetCallBack callback){
+	public static void cancelFactoryAttention(final Context context,int uid,final NetCallBack callback){
 		Map<String, Object> params=new HashMap<String, Object>();
 		params.put("P", "FQXGZ");
 		params.put("strFactoryID", uid);
