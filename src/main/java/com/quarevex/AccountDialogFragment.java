@@ -2,6 +2,7 @@ package com.quarevex;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -207,7 +208,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
@@ -232,7 +234,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
@@ -257,7 +260,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
