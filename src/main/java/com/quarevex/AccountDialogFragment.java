@@ -597,7 +597,7 @@ public class AccountDialogFragment extends DialogFragment {
 		} else {
 			// Message type 1 requests a recovery code and 2 a registration code. Each routes its
 			// reply to its own callback.
-			NetUtil.getMessage(parentActivity, phoneStr, 1, msg4FindpwdCallBack);
+			NetUtil.getMessage(parentActivity, phoneStr, Constants.FIND_PASSWORD_TYPE, msg4FindpwdCallBack);
 		}
 	}
 	
@@ -608,7 +608,7 @@ public class AccountDialogFragment extends DialogFragment {
 			Toast.makeText(parentActivity, StringUtil.errorInfo,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			NetUtil.getMessage(parentActivity, phoneStr, 2, msg4RegisterCallBack);
+			NetUtil.getMessage(parentActivity, phoneStr, Constants.REGISTER_TYPE, msg4RegisterCallBack);
 		}
 	}
 	private class TimeCount extends CountDownTimer {

@@ -201,7 +201,7 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 			return;
 		} else {
 			NetUtil.getMessage(parentActivity, phoneNum,
-					1, messageCallBack);
+					Constants.FIND_PASSWORD_TYPE, messageCallBack);
 		}
 	}
 

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.melsatia.NetCallBack;
+import com.enums.Constants;
 import com.pelsatro.R;
 import com.utils.NetUtil;
 import com.utils.StringUtil;
@@ -130,7 +131,7 @@ public class FindPasswordDialogFragment extends DialogFragment implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			NetUtil.getMessage(parentActivity, phoneNum,
-					1, messageCallBack);
+					Constants.FIND_PASSWORD_TYPE, messageCallBack);
 		}
 
 	}

@@ -275,7 +275,7 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 		}
 
 		// 获取验证码
-		NetUtil.getMessage(parentActivity, phoneNum, 2, messageCallBack);
+		NetUtil.getMessage(parentActivity, phoneNum, Constants.REGISTER_TYPE, messageCallBack);
 	}
 
 	// 点击弹出注册按钮的操作

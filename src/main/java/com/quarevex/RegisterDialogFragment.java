@@ -215,7 +215,7 @@ public class RegisterDialogFragment extends DialogFragment implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			NetUtil.getMessage(parentActivity, phoneNum,
-					2, messageCallBack);
+					Constants.REGISTER_TYPE, messageCallBack);
 		}
 	}
 
