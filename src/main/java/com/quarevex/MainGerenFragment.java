@@ -17,6 +17,7 @@ import com.activity.SettingActivity;
 import com.activity.ShejishiListActivity;
 import com.activity.StyleCollectionActivity;
 import com.melsatia.NetCallBack;
+import com.enums.Constants;
 import com.enums.IMG_SHOW_TYPE;
 import com.pelsatro.R;
 import com.utils.DialogUtil;
@@ -89,7 +90,7 @@ public class MainGerenFragment extends Fragment {
 	}
 
 	private void show(){
-		ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, 200,200,IMG_SHOW_TYPE.CENTER_CROP);
+		ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, Constants.TOUXIANG_BIG_SIZE,Constants.TOUXIANG_BIG_SIZE,IMG_SHOW_TYPE.CENTER_CROP);
 		tv_nicheng.setText(nicheng);
 	}
 	
@@ -224,7 +225,7 @@ public class MainGerenFragment extends Fragment {
 							//登录成功，刷新个人中心头像、昵称信息
 							SharedPreferences mySharedPreferences=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
 							touxiang = mySharedPreferences.getString("strToux", "");
-							ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, 200,200,IMG_SHOW_TYPE.CENTER_CROP);
+							ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, Constants.TOUXIANG_BIG_SIZE,Constants.TOUXIANG_BIG_SIZE,IMG_SHOW_TYPE.CENTER_CROP);
 							// Unlike initValidata and refreshTouxiangAndNickname, this path shows
 							// a stored empty nickname as it is.
 							nicheng = mySharedPreferences.getString("strNic", "我是游民");
@@ -263,7 +264,7 @@ public class MainGerenFragment extends Fragment {
 		// fragment is attached and after onStart.
 		SharedPreferences mySharedPreferences=getActivity().getSharedPreferences("userInfo", Context.MODE_PRIVATE); 
 		touxiang = mySharedPreferences.getString("strToux", "");
-		ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, 200,200,
+		ImageUtil.showImg(getActivity(), riv_touxiang, touxiang, R.drawable.geren_touxiang, Constants.TOUXIANG_BIG_SIZE,Constants.TOUXIANG_BIG_SIZE,
 				IMG_SHOW_TYPE.CENTER_CROP);
 		
 		nicheng = mySharedPreferences.getString("strNic", "我是游民");
