@@ -40,7 +40,7 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 	private String phoneNum, password, passwordConfirm, validateCode;// 保存手机号，密码，重复密码，验证码
 	private ImageView btnBack;// 返回按钮
 
-	private View registerLayoutView;// 根布局
+	private View findPwdLayoutView;// 根布局
 	private TimeCount timeCount;
 	/**
 	 * 0 until initStep1 runs, 1 on the phone step, 2 on the password step. onClick ignores any
@@ -72,13 +72,13 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		registerLayoutView = inflater.inflate(R.layout.find_pwd_by_step_layout,
+		findPwdLayoutView = inflater.inflate(R.layout.find_pwd_by_step_layout,
 				container);
 		// initData must run first so parentActivity and the callbacks exist before initWidget
 		// binds click listeners.
 		initData();
-		initWidget(registerLayoutView);
-		return registerLayoutView;
+		initWidget(findPwdLayoutView);
+		return findPwdLayoutView;
 	}
 
 	public void onStart() {
@@ -101,7 +101,7 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 				// 1 moves to step 2, so a resend does not start a second timer or rebind the step
 				// 2 views.
 				if (currentStepNumber == 1)
-					initStep2Next(registerLayoutView);
+					initStep2Next(findPwdLayoutView);
 			}
 
 			@Override
@@ -243,7 +243,7 @@ public class FindPasswordByStepDialogFragment extends DialogFragment implements
 		case R.id.btn_find_pwd:
 			switch (currentStepNumber) {
 			case 1:
-				initStep2(registerLayoutView);
+				initStep2(findPwdLayoutView);
 				break;
 			case 2:
 				clickFindPassword();

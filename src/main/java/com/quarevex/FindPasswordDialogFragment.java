@@ -52,11 +52,11 @@ public class FindPasswordDialogFragment extends DialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View registerLayoutView = inflater.inflate(
+		View findPwdLayoutView = inflater.inflate(
 				R.layout.find_password_layout, container);
 		initData();
-		initWidget(registerLayoutView);
-		return registerLayoutView;
+		initWidget(findPwdLayoutView);
+		return findPwdLayoutView;
 	}
 
 	public void onStart() {
