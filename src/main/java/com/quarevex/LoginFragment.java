@@ -50,9 +50,8 @@ public class LoginFragment extends KJFragment {
 	@Override
 	protected View inflaterView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View loginLayoutView = inflater.inflate(R.layout.login_layout,
+		return inflater.inflate(R.layout.login_layout,
 				container, false);
-		return loginLayoutView;
 	}
 
 	@Override

@@ -19,9 +19,8 @@ public class RegisterFragment extends KJFragment {
 			Bundle savedInstanceState) {
 		// attachToRoot is false because the fragment framework adds the returned view to container
 		// itself.
-		View registerLayoutView = inflater.inflate(R.layout.register_layout,
+		return inflater.inflate(R.layout.register_layout,
 				container, false);
-		return registerLayoutView;
 
 	}
 
