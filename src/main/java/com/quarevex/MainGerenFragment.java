@@ -118,7 +118,7 @@ public class MainGerenFragment extends Fragment {
 						}
 						
 						@Override
-						public void onError(String object) {
+						public void onError(String msg) {
 							
 						}
 					};
@@ -147,7 +147,7 @@ public class MainGerenFragment extends Fragment {
 						}
 						
 						@Override
-						public void onError(String object) {
+						public void onError(String msg) {
 							
 						}
 					};
@@ -187,7 +187,7 @@ public class MainGerenFragment extends Fragment {
 							getActivity().startActivity(intent);
 						}
 						@Override
-						public void onError(String object) {
+						public void onError(String msg) {
 						}
 					};
 					DialogUtil.loginDialogFragment(getActivity(),null,callBack);
@@ -232,7 +232,7 @@ public class MainGerenFragment extends Fragment {
 							tv_nicheng.setText(nicheng);
 						}
 						@Override
-						public void onError(String object) {
+						public void onError(String msg) {
 							
 						}
 					};

@@ -120,8 +120,8 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 			}
 
 			@Override
-			public void onError(String object) {
-				Toast.makeText(parentActivity, object, Toast.LENGTH_LONG)
+			public void onError(String msg) {
+				Toast.makeText(parentActivity, msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		};
@@ -143,11 +143,11 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 			}
 
 			@Override
-			public void onError(String object) {
-				Toast.makeText(parentActivity, object, Toast.LENGTH_SHORT)
+			public void onError(String msg) {
+				Toast.makeText(parentActivity, msg, Toast.LENGTH_SHORT)
 						.show();
 				if (callBack != null) {
-					callBack.onError(object);
+					callBack.onError(msg);
 				}
 			}
 		};
