@@ -2,6 +2,7 @@ package com.quarevex;
 
 import android.app.Activity;
 import android.app.DialogFragment;
+import android.app.FragmentManager;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -207,7 +208,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
@@ -232,7 +234,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
@@ -257,7 +260,8 @@ public class AccountDialogFragment extends DialogFragment {
 						Toast.LENGTH_LONG).show();
 				
 				parentActivity.getFragmentManager()
-				.popBackStack(LoginDialogFragment.class.getName(), 1);
+				.popBackStack(LoginDialogFragment.class.getName(),
+						FragmentManager.POP_BACK_STACK_INCLUSIVE);
 				AccountDialogFragment.this.dismiss();
 				if (callBack != null) {
 					if (Constants.IS_DEBUG) System.out.println("callback");
@@ -593,7 +597,7 @@ public class AccountDialogFragment extends DialogFragment {
 		} else {
 			// Message type 1 requests a recovery code and 2 a registration code. Each routes its
 			// reply to its own callback.
-			NetUtil.getMessage(parentActivity, phoneStr, 1, msg4FindpwdCallBack);
+			NetUtil.getMessage(parentActivity, phoneStr, Constants.FIND_PASSWORD_TYPE, msg4FindpwdCallBack);
 		}
 	}
 	
@@ -604,7 +608,7 @@ public class AccountDialogFragment extends DialogFragment {
 			Toast.makeText(parentActivity, StringUtil.errorInfo,
 					Toast.LENGTH_SHORT).show();
 		} else {
-			NetUtil.getMessage(parentActivity, phoneStr, 2, msg4RegisterCallBack);
+			NetUtil.getMessage(parentActivity, phoneStr, Constants.REGISTER_TYPE, msg4RegisterCallBack);
 		}
 	}
 	private class TimeCount extends CountDownTimer {

@@ -13,6 +13,7 @@ import android.widget.EditText;
 import android.widget.Toast;
 
 import com.melsatia.NetCallBack;
+import com.enums.Constants;
 import com.pelsatro.R;
 import com.utils.NetUtil;
 import com.utils.StringUtil;
@@ -51,11 +52,11 @@ public class FindPasswordDialogFragment extends DialogFragment implements
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
-		View registerLayoutView = inflater.inflate(
+		View findPwdLayoutView = inflater.inflate(
 				R.layout.find_password_layout, container);
 		initData();
-		initWidget(registerLayoutView);
-		return registerLayoutView;
+		initWidget(findPwdLayoutView);
+		return findPwdLayoutView;
 	}
 
 	public void onStart() {
@@ -130,7 +131,7 @@ public class FindPasswordDialogFragment extends DialogFragment implements
 					Toast.LENGTH_SHORT).show();
 		} else {
 			NetUtil.getMessage(parentActivity, phoneNum,
-					1, messageCallBack);
+					Constants.FIND_PASSWORD_TYPE, messageCallBack);
 		}
 
 	}

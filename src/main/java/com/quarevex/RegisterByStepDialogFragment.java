@@ -120,8 +120,8 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 			}
 
 			@Override
-			public void onError(String object) {
-				Toast.makeText(parentActivity, object, Toast.LENGTH_LONG)
+			public void onError(String msg) {
+				Toast.makeText(parentActivity, msg, Toast.LENGTH_LONG)
 						.show();
 			}
 		};
@@ -143,11 +143,11 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 			}
 
 			@Override
-			public void onError(String object) {
-				Toast.makeText(parentActivity, object, Toast.LENGTH_SHORT)
+			public void onError(String msg) {
+				Toast.makeText(parentActivity, msg, Toast.LENGTH_SHORT)
 						.show();
 				if (callBack != null) {
-					callBack.onError(object);
+					callBack.onError(msg);
 				}
 			}
 		};
@@ -275,7 +275,7 @@ public class RegisterByStepDialogFragment extends DialogFragment implements
 		}
 
 		// 获取验证码
-		NetUtil.getMessage(parentActivity, phoneNum, 2, messageCallBack);
+		NetUtil.getMessage(parentActivity, phoneNum, Constants.REGISTER_TYPE, messageCallBack);
 	}
 
 	// 点击弹出注册按钮的操作
