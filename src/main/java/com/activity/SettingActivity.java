@@ -242,13 +242,13 @@ public class SettingActivity extends Activity {
 				// 相机直接返回了图片
 				bitmap = (Bitmap) extras.get("data");
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCallBack1(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCameraBitmapCallBack(this));
 				}
 			} else if (data.getData() != null) {
 				// 相机返回了图片的地址
 				bitmap = getBitmapFromUri(data.getData());
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCallBack2(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCameraUriCallBack(this));
 				}
 			}
 			break;
@@ -257,13 +257,13 @@ public class SettingActivity extends Activity {
 				// 相册返回了图片的地址
 				bitmap = getBitmapFromUri(data.getData());
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCallBack3(this));
+					NetUtil.imageUpdate(this, new SettingAvatarAlbumUriCallBack(this));
 				}
 			} else if (extras != null && extras.get("data") instanceof Bitmap) {
 				// 相册直接返回了图片
 				bitmap = (Bitmap) extras.get("data");
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCallBack4(this));
+					NetUtil.imageUpdate(this, new SettingAvatarAlbumBitmapCallBack(this));
 				}
 			}
 			break;

@@ -3,13 +3,13 @@ package com.activity;
 import com.melsatia.NetCallBack;
 
 /**
- * After the avatar call succeeds, shows the activity's stored bitmap; errors go to alert.
+ * Avatar callback: success displays touxiang_bitmap, error passes msg to the activity's alert.
  */
-class SettingAvatarCallBack1 implements NetCallBack {
+class SettingAvatarAlbumBitmapCallBack implements NetCallBack {
 
 	final SettingActivity activity;
 	
-	SettingAvatarCallBack1(SettingActivity activity) {
+	SettingAvatarAlbumBitmapCallBack(SettingActivity activity) {
 		this.activity = activity;
 	
 	}

@@ -5,11 +5,11 @@ import com.melsatia.NetCallBack;
 /**
  * On success puts touxiang_bitmap into the avatar view; on error alerts msg.
  */
-class SettingAvatarCallBack2 implements NetCallBack {
+class SettingAvatarCameraUriCallBack implements NetCallBack {
 
 	final SettingActivity activity;
 	
-	SettingAvatarCallBack2(SettingActivity activity) {
+	SettingAvatarCameraUriCallBack(SettingActivity activity) {
 		this.activity = activity;
 	
 	}

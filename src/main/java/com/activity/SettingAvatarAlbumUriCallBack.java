@@ -3,13 +3,13 @@ package com.activity;
 import com.melsatia.NetCallBack;
 
 /**
- * Avatar callback: success displays touxiang_bitmap, error passes msg to the activity's alert.
+ * Success shows the held avatar bitmap in riv_touxiang; failure shows the message.
  */
-class SettingAvatarCallBack4 implements NetCallBack {
+class SettingAvatarAlbumUriCallBack implements NetCallBack {
 
 	final SettingActivity activity;
 	
-	SettingAvatarCallBack4(SettingActivity activity) {
+	SettingAvatarAlbumUriCallBack(SettingActivity activity) {
 		this.activity = activity;
 	
 	}

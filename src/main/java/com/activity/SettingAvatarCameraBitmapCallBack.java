@@ -3,13 +3,13 @@ package com.activity;
 import com.melsatia.NetCallBack;
 
 /**
- * Success shows the held avatar bitmap in riv_touxiang; failure shows the message.
+ * After the avatar call succeeds, shows the activity's stored bitmap; errors go to alert.
  */
-class SettingAvatarCallBack3 implements NetCallBack {
+class SettingAvatarCameraBitmapCallBack implements NetCallBack {
 
 	final SettingActivity activity;
 	
-	SettingAvatarCallBack3(SettingActivity activity) {
+	SettingAvatarCameraBitmapCallBack(SettingActivity activity) {
 		this.activity = activity;
 	
 	}
