@@ -73,7 +73,7 @@ public class ChangeNicknameActivity extends Activity{
 			public void onClick(View arg0) {
 				Intent intent = new Intent();
 				intent.putExtra("nickname", "");
-				setResult(10, intent);
+				setResult(Constants.CHANGE_NICKNAME_RESULT_CODE, intent);
 				finish();
 			}
 		});
@@ -89,7 +89,7 @@ public class ChangeNicknameActivity extends Activity{
 					public void onSucces() {
 						Intent intent = new Intent();
 						intent.putExtra("nickname", et_input.getText().toString());
-						setResult(10, intent);
+						setResult(Constants.CHANGE_NICKNAME_RESULT_CODE, intent);
 						finish();
 					}
 					

@@ -1027,7 +1027,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		i.putExtra("strBianh", itemObj.getStrBianh());
 		i.putExtra("position", position);
 		i.putExtra("Kuansxlx", itemObj.getStrKuansxlx());
-		startActivityForResult(i, 101);
+		startActivityForResult(i, Constants.REQUESTCODE_STYLELIST_TO_STYLE);
 	}
 
 	/*初始化色卡top菜单内动态icon图标背景*/
@@ -1168,7 +1168,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		
-		if (resultCode == 102 && requestCode == 101) {
+		if (resultCode == Constants.RESULTCODE_STYLE_TO_STYLELIST && requestCode == Constants.REQUESTCODE_STYLELIST_TO_STYLE) {
 			String styleRed = data.getStringExtra("styleRed");
 			int position = data.getIntExtra("position", -1);
 

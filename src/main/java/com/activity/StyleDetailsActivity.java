@@ -1084,14 +1084,14 @@ public class StyleDetailsActivity extends KJActivity implements
 		}
 
 		intent.putExtra("position", position);
-		setResult(102, intent);
+		setResult(Constants.RESULTCODE_STYLE_TO_STYLELIST, intent);
 		finish();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 202 && requestCode == 201) {
+		if (resultCode == Constants.RESULTCODE_PIC_TO_STYLE && requestCode == Constants.REQUESTCODE_STYLE_TO_PIC) {
 			if (littletype == 1) {
 				styleServlet_SD = (StyleServlet_SD) data
 						.getSerializableExtra("resultObj");
@@ -1140,7 +1140,7 @@ public class StyleDetailsActivity extends KJActivity implements
 					}
 					scrollPagerBundle.putInt("Kuansxlx", littletype);
 					intent.putExtras(scrollPagerBundle);
-					startActivityForResult(intent, 201);
+					startActivityForResult(intent, Constants.REQUESTCODE_STYLE_TO_PIC);
 				}
 			});
 			container.addView(image);

@@ -200,7 +200,7 @@ public class StylePicDetailsActivity extends KJActivity {
 		} else {
 			intent.putExtra("resultObj", styleObj2);
 		}
-		setResult(202, intent);// 将款式对象传递回去
+		setResult(Constants.RESULTCODE_PIC_TO_STYLE, intent);// 将款式对象传递回去
 		finish();
 	}
 
