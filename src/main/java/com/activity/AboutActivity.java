@@ -99,7 +99,7 @@ public class AboutActivity extends Activity {
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 			}
 		}

@@ -198,7 +198,7 @@ public class ChangeNicknameActivity extends Activity{
 								DialogUtil.showRelogonDialog(context,N,PW,null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 			}
 		}

@@ -427,7 +427,7 @@ public class CommentActivity extends Activity {
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 			}
 		}

@@ -964,7 +964,7 @@ public class DesignerDetailsActivity extends KJActivity {
 							}
 
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 			}
 

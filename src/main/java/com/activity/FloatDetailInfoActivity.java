@@ -165,7 +165,7 @@ public class FloatDetailInfoActivity extends Activity{
 								DialogUtil.showRelogonDialog(context, N, PW,null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 
 				}
 			}

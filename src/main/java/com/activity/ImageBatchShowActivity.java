@@ -187,7 +187,7 @@ public class ImageBatchShowActivity extends Activity {
 									DialogUtil.showRelogonDialog(context, N, PW,null);
 								}
 							}
-						}, 2000);
+						}, Constants.RELOGIN_WAIT_TIME);
 
 					}
 				}

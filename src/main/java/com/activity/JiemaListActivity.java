@@ -310,7 +310,7 @@ public class JiemaListActivity extends Activity {
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2 * 1000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}			
 			}
 		}

@@ -136,7 +136,7 @@ public class LocalImageInfoShowActivity extends Activity {
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2 * 1000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}			
 			}
 		}

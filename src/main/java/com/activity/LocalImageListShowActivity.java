@@ -140,7 +140,7 @@ public class LocalImageListShowActivity extends Activity{
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2 * 1000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}			
 			}
 		}

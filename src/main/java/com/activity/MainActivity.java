@@ -1269,7 +1269,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		    					}
 			    				
 							}
-						}, 2000);
+						}, Constants.RELOGIN_WAIT_TIME);
 	    			}
 				}
 	    	}

@@ -482,7 +482,7 @@ public class PinpaiDetailActivity extends Activity {
 										null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 
 			}

@@ -535,7 +535,7 @@ public class ShaXianDetailActivity extends Activity {
 										null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 
 				}
 

@@ -357,7 +357,7 @@ public class ShejishiListActivity extends Activity {
                             }
                         }
                     };
-                    handler.postDelayed(r, 2000);
+                    handler.postDelayed(r, Constants.RELOGIN_WAIT_TIME);
                 }
             }
         }

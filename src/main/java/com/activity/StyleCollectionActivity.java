@@ -214,7 +214,7 @@ public class StyleCollectionActivity extends KJActivity {
                             }
                         }
                     };
-                    handler.postDelayed(r, 2000);
+                    handler.postDelayed(r, Constants.RELOGIN_WAIT_TIME);
                 }
             }
         }

@@ -1379,7 +1379,7 @@ public class StyleDetailsActivity extends KJActivity implements
 										password, null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 
 				}
 

@@ -346,7 +346,7 @@ public class StylePicDetailsActivity extends KJActivity {
 										null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 
 				}
 			}
