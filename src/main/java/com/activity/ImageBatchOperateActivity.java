@@ -76,7 +76,7 @@ public class ImageBatchOperateActivity extends Activity {
 			}
 		});
 		switch (type) {
-		case 1://保存图片
+		case Constants.DOWNLOAD_IAMGE_TYPE://保存图片
 			iv_download.setVisibility(View.VISIBLE);
 			iv_download.setOnClickListener(new OnClickListener() {
 				@Override
@@ -84,14 +84,14 @@ public class ImageBatchOperateActivity extends Activity {
 					if (NetUtil.isLogin(ImageBatchOperateActivity.this)) {
 						//执行保存功能
 						temp=((ImageBatchOperateAdapter)gv.getAdapter()).getSelectImages();
-						ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, 1);
+						ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, Constants.DOWNLOAD_IAMGE_TYPE);
 					}else {
 						//执行登录方法，登录成功后保存
 						DialogUtil.loginDialogFragment(ImageBatchOperateActivity.this, null, new NetCallBack() {
 							@Override
 							public void onSucces() {
 								temp=((ImageBatchOperateAdapter)gv.getAdapter()).getSelectImages();
-								ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, 1);
+								ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, Constants.DOWNLOAD_IAMGE_TYPE);
 							}
 							
 							@Override
@@ -103,7 +103,7 @@ public class ImageBatchOperateActivity extends Activity {
 			});
 			break;
 
-		case 2://存图片
+		case Constants.COLLECT_IMAGE_TYPE://存图片
 			iv_collect.setVisibility(View.VISIBLE);
 			iv_collect.setOnClickListener(new OnClickListener() {
 				@Override
@@ -111,14 +111,14 @@ public class ImageBatchOperateActivity extends Activity {
 					if (NetUtil.isLogin(ImageBatchOperateActivity.this)) {
 						//执行保存功能
 						temp=((ImageBatchOperateAdapter)gv.getAdapter()).getSelectImages();
-						ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, 2);
+						ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, Constants.COLLECT_IMAGE_TYPE);
 					}else {
 						//执行登录方法，登录成功后保存
 						DialogUtil.loginDialogFragment(ImageBatchOperateActivity.this, null, new NetCallBack() {
 							@Override
 							public void onSucces() {
 								temp=((ImageBatchOperateAdapter)gv.getAdapter()).getSelectImages();
-								ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, 2);
+								ImageUtil.saveImages(ImageBatchOperateActivity.this, temp, Constants.COLLECT_IMAGE_TYPE);
 							}
 							
 							@Override

@@ -394,7 +394,7 @@ public class StylePicDetailsActivity extends KJActivity {
 					public void onClick(View v) {
 						//下载图片
 						temp.add(currentUrls);
-						ImageUtil.saveImages(StylePicDetailsActivity.this, temp, 1);
+						ImageUtil.saveImages(StylePicDetailsActivity.this, temp, Constants.DOWNLOAD_IAMGE_TYPE);
 						temp = new ArrayList<String>();
 						popupWindow.dismiss();
 					}
