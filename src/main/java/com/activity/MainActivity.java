@@ -207,9 +207,9 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         
 
     	
-        shouye_bg.setOnClickListener(new MyOnClickListener(0));
-        jiema_bg.setOnClickListener(new MyOnClickListener(2));
-        seka_bg.setOnClickListener(new MyOnClickListener(1));
+        shouye_bg.setOnClickListener(new MyOnClickListener(Constants.SHOUYE_TAB));
+        jiema_bg.setOnClickListener(new MyOnClickListener(Constants.JIEMA_TAB));
+        seka_bg.setOnClickListener(new MyOnClickListener(Constants.SEKA_TAB));
     }
 
 	/*初始化中间部分ViewPager内容显示图层*/
@@ -222,7 +222,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     	listViews.add(mInflater.inflate(R.layout.main_center_seka,null));
     	listViews.add(mInflater.inflate(R.layout.main_center_jiema,null));
 		mPager.setAdapter(new MainCenterTabAdapter(this,listViews,bottom_title));//初始化ViewPageAdapter
-		mPager.setCurrentItem(0);//默认显示第0页，即 tab1-style
+		mPager.setCurrentItem(Constants.SHOUYE_TAB);//默认显示第0页，即 tab1-style
 		//加页卡切换效果
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrolled(int arg0, float arg1, int arg2) {}
@@ -231,17 +231,17 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
                 changeIconFocus(index);
                 
 				switch (index) { //根据不同tab需要显示出的内容标题
-				case 0:// style
+				case Constants.SHOUYE_TAB:// style
 					showTopTitle();
 					break;
-				case 1:// seka
+				case Constants.SEKA_TAB:// seka
 					showBottomTitle();
 					if(sekaListFirst){
 						getSekaData();
 						sekaListFirst = false;
 					}
 					break;
-				case 2:// jiema
+				case Constants.JIEMA_TAB:// jiema
 					showBottomTitle();
 					
 					if(jiemaFirst){
@@ -859,7 +859,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         List<KnitFashionInfoServlet_STL> lists=gs.fromJson(strJson, type);
         KnitFashionInfoServlet_STL data = lists.get(0); // 只是第一个页面
         List<KnitFashionInfoServlet_STL_fuzhuang> data_fz = data.getStrFuz();
-        ListView lv =(ListView) listViews.get(2).findViewById(R.id.main_jiema_list);
+        ListView lv =(ListView) listViews.get(Constants.JIEMA_TAB).findViewById(R.id.main_jiema_list);
         lv.setAdapter(new MainCenterJiemaAdapter(MainActivity.this, data_fz));
     }
 
@@ -870,13 +870,13 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    seka_icon.setImageResource(R.drawable.i_main_shaxian);
 		
 		switch (index) {// 根据不同页卡，聚焦不同的底部tab
-		case 0:// style
+		case Constants.SHOUYE_TAB:// style
 			shouye_icon.setImageResource(R.drawable.i_main_shouye_focus);
 			break;
-		case 1:// seka
+		case Constants.SEKA_TAB:// seka
 			seka_icon.setImageResource(R.drawable.i_main_shaxian_focus);
 			break;
-		case 2:// jiema
+		case Constants.JIEMA_TAB:// jiema
 			jiema_icon.setImageResource(R.drawable.i_main_jiema_focus);
 			break;
 		default:
@@ -943,7 +943,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	
 	/*初始化风格tab0*/
 	private void initStyleListTab() {
-		mainListView = (KJListView) listViews.get(0).findViewById(R.id.tab1_listview);
+		mainListView = (KJListView) listViews.get(Constants.SHOUYE_TAB).findViewById(R.id.tab1_listview);
 		mainListView.setNormalText("下拉刷新");
 		mainListView.setReady("松开刷新");
 		mainListView.setRefreshingText("刷新完成");
