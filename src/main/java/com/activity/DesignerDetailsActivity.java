@@ -846,7 +846,7 @@ public class DesignerDetailsActivity extends KJActivity {
 					Picasso.with(DesignerDetailsActivity.this)
 							.load(bean.picUrl1)
 							.placeholder(R.drawable.default_bg_shu)
-							.error(R.drawable.default_bg_shu).resize(230, 300)
+							.error(R.drawable.default_bg_shu).resize(Constants.SHEJISHI_DETAIL_WIDTH, Constants.SHEJISHI_DETAIL_HEIGHT)
 							.centerCrop().into(holder.imageView1);
 					holder.imageView1.setOnClickListener(new OnClickListener() {
 
@@ -874,7 +874,7 @@ public class DesignerDetailsActivity extends KJActivity {
 					Picasso.with(DesignerDetailsActivity.this)
 							.load(bean.picUrl2)
 							.placeholder(R.drawable.default_bg_shu)
-							.error(R.drawable.default_bg_shu).resize(230, 300)
+							.error(R.drawable.default_bg_shu).resize(Constants.SHEJISHI_DETAIL_WIDTH, Constants.SHEJISHI_DETAIL_HEIGHT)
 							.centerCrop().into(holder.imageView2);
 					holder.imageView2.setOnClickListener(new OnClickListener() {
 
