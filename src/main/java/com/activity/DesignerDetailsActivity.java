@@ -157,7 +157,7 @@ public class DesignerDetailsActivity extends KJActivity {
 													jsonObject.getString("result"),
 													new TypeToken<ArrayList<DesignerServlet_DD>>() {
 													}.getType());
-									designerServlet_DD = (DesignerServlet_DD) lists.get(0);
+									designerServlet_DD = lists.get(0);
 									initDataDone();
 								}
 							} catch (JSONException e) {

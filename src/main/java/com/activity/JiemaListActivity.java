@@ -135,7 +135,7 @@ public class JiemaListActivity extends Activity {
 	 */
 	protected void showFuzhuang(String jsonString) {		
 		Gson gson=new Gson();
-		List<ClothInfoServlet> imgList= (ArrayList<ClothInfoServlet>) gson.fromJson(jsonString, new TypeToken<ArrayList<ClothInfoServlet>>(){}.getType());
+		List<ClothInfoServlet> imgList= gson.fromJson(jsonString, new TypeToken<ArrayList<ClothInfoServlet>>(){}.getType());
 		PullToRefreshLayout refresh_view=(PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refresh_view.setOnRefreshListener(new JiemaListRefreshListener());
 		GridView jiema_list_gv=(GridView) findViewById(R.id.jiema_list_gv);

@@ -79,13 +79,13 @@ public class LocalImageInfoShowActivity extends Activity {
 				}
 			});
 			ImageUtil.showImg(LocalImageInfoShowActivity.this,  pv, "file://" + images.get(position), R.drawable.default_bg_shu,320,640, IMG_SHOW_TYPE.IMG_NONE);
-			((ViewPager)container).addView(pv,0);
+			container.addView(pv,0);
 			return pv;
 		}
 
 		@Override
 		public void destroyItem(ViewGroup container, int position,Object object) {
-			((ViewPager)container).removeView((View)object);
+			container.removeView((View)object);
 		}
 	}
 	@Override
