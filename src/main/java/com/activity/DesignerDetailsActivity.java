@@ -713,13 +713,12 @@ public class DesignerDetailsActivity extends KJActivity {
 					for (int i = 0; i < designerServlet_DWs.size(); i++) {
 						DesignerServlet_DW obj = designerServlet_DWs.get(i);
 						if (i % 2 == 0) {
-							DataBean temp = new DataBean();
+							bean = new DataBean();
 							if (!StringUtils.isEmpty(obj.getStrKuanstp())) {
-								temp.picUrl1 = obj.getStrKuanstp();
+								bean.picUrl1 = obj.getStrKuanstp();
 							}
-							temp.id1 = obj.getStrKuansID();
-							temp.title1 = obj.getStrKuanszt();
-							bean = temp;
+							bean.id1 = obj.getStrKuansID();
+							bean.title1 = obj.getStrKuanszt();
 
 							if (i == designerServlet_DWs.size() - 1) {
 								beans.add(bean);
@@ -746,13 +745,12 @@ public class DesignerDetailsActivity extends KJActivity {
 					for (int i = 0; i < factoryDetailServlet_FSs.size(); i++) {
 						FactoryDetailServlet_FS obj = factoryDetailServlet_FSs.get(i);
 						if (i % 2 == 0) {
-							DataBean temp = new DataBean();
+							bean = new DataBean();
 							if (!StringUtils.isEmpty(obj.getStrKuanstp())) {
-								temp.picUrl1 = obj.getStrKuanstp();
+								bean.picUrl1 = obj.getStrKuanstp();
 							}
-							temp.id1 = obj.getStrKuansID();
-							temp.title1 = obj.getStrKuanszt();
-							bean = temp;
+							bean.id1 = obj.getStrKuansID();
+							bean.title1 = obj.getStrKuanszt();
 							if (i == factoryDetailServlet_FSs.size() - 1) {
 								beans.add(bean);
 							}

@@ -607,10 +607,6 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     	TextView btnLocation = (TextView)tab2Layout.findViewById(R.id.btnLocation);
     	TextView btnReset = (TextView)tab2Layout.findViewById(R.id.btnReset);//reset按钮
     	TextView btnConfirm = (TextView)tab2Layout.findViewById(R.id.btnConfirm);
-    	final RadioGroup RadioGroup_f = price;
-    	final TextView btnGuShu_f = btnGuShu;
-    	final TextView btnZhiShu_f = btnZhiShu;
-    	final SwitchButton switchButton_f = switchBtnAll;
     	
     	View.OnClickListener onClickListener = new View.OnClickListener(){
 	        public void onClick(View v){
@@ -644,34 +640,34 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	        		}
 	        		break;
 	        	case R.id.btnReset:
-	        		RadioGroup_f.clearCheck();
-	        		RadioGroup_f.setTag(null);
-	        		btnGuShu_f.setText(null);
-	        		btnZhiShu_f.setText(null);
-	        		btnZhiShu_f.setTag(null);
+	        		price.clearCheck();
+	        		price.setTag(null);
+	        		btnGuShu.setText(null);
+	        		btnZhiShu.setText(null);
+	        		btnZhiShu.setTag(null);
 	        		btnAddress.setText(null);
 	        		btnAddress.setTag(null);
-	        		switchButton_f.setChecked(false);
+	        		switchBtnAll.setChecked(false);
 	        		break;
 	        	case R.id.btnConfirm:
 	        		// gushu
-	    			if(StringUtils.isEmpty(btnGuShu_f.getText())){
+	    			if(StringUtils.isEmpty(btnGuShu.getText())){
 	    				sekaParams.remove("gus");
 	    			}else{
-	    				sekaParams.put("gus", btnGuShu_f.getText().toString());
+	    				sekaParams.put("gus", btnGuShu.getText().toString());
 	    			}
 	    			
 	    			// zhishu
-	    			if(btnZhiShu_f.getTag() != null){
-	    				sekaParams.put("zhisArea", btnZhiShu_f.getTag());
+	    			if(btnZhiShu.getTag() != null){
+	    				sekaParams.put("zhisArea", btnZhiShu.getTag());
 	    			}else{
 	    				sekaParams.remove("zhisArea");
 	    			}
 	    			
 	    			// price
-	    			if(RadioGroup_f.getTag() != null){
+	    			if(price.getTag() != null){
 	    				@SuppressWarnings("unchecked")
-						Map<String, String> map = (Map<String,String>)RadioGroup_f.getTag();
+						Map<String, String> map = (Map<String,String>)price.getTag();
 	    				sekaParams.put("minDanj", map.get("priceFrom"));
 	    				sekaParams.put("maxDanj", map.get("priceTo"));
 	    			}else{
@@ -687,7 +683,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    				sekaParams.remove("address");
 	    			}
 	    			
-	    			if(switchButton_f.isChecked()){
+	    			if(switchBtnAll.isChecked()){
 	    				initSekaTopMenuBtnBg();
 	    				sekaParams.remove("yarnType");
 	    			}

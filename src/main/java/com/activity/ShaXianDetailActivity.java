@@ -5,7 +5,6 @@ import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.res.Resources;
 import android.graphics.Color;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
@@ -582,8 +581,6 @@ public class ShaXianDetailActivity extends Activity {
 			layoutParams.height = 10;
 			toggleLayout.setLayoutParams(layoutParams);
 			
-			Resources resources=ShaXianDetailActivity.this.getResources();
-			Drawable btnDrawable=resources.getDrawable(R.drawable.arrow_down); 
 			toggleImg.setBackgroundResource(R.drawable.arrow_down);
 			toogleFlag = false;
 		}
@@ -602,8 +599,6 @@ public class ShaXianDetailActivity extends Activity {
 			// 10-pixel collapse.
 			layoutParams.height = ViewGroup.LayoutParams.WRAP_CONTENT;
 			toggleLayout.setLayoutParams(layoutParams);
-			Resources resources=ShaXianDetailActivity.this.getResources();
-			Drawable btnDrawable=resources.getDrawable(R.drawable.arrow_up); 
 			toggleImg.setBackgroundResource(R.drawable.arrow_up);
 			toogleFlag = true;
 		}
