@@ -112,8 +112,8 @@ public class JiemaListActivity extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					System.out.println("error:" + strMsg);
 				}
@@ -202,8 +202,8 @@ public class JiemaListActivity extends Activity {
 					}
 				}
 				@Override
-				public void onFailure(Throwable t, int strCode, String strMsg) {
-					super.onFailure(t, strCode, strMsg);
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}
@@ -260,8 +260,8 @@ public class JiemaListActivity extends Activity {
 					}
 				}
 				@Override
-				public void onFailure(Throwable t, int strCode, String strMsg) {
-					super.onFailure(t, strCode, strMsg);
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}

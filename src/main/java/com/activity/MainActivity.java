@@ -918,8 +918,8 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					System.out.println("error:" + strMsg);
 				}
@@ -1120,8 +1120,8 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					KJLoger.debug("出现异常:" + strMsg);
 				}
