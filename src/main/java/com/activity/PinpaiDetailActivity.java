@@ -82,7 +82,7 @@ public class PinpaiDetailActivity extends Activity {
 	 * visible.
 	 */
 	private boolean isForeground = true;
-	private int height,view1h,view2h,view3h,view4h;
+	private int height,titleHeight,pinpaiImgHeight,lineHeight,updownHeight;
 	private View titleView,pinpaiImgView,lineView,updownView;
 	private ColorCardServlet_YLBB data;
 
@@ -237,12 +237,12 @@ public class PinpaiDetailActivity extends Activity {
 		lineView.measure(widthSpec, heightSpec);
 		updownView.measure(widthSpec, heightSpec);
 		tv_intruduce.measure(widthSpec, heightSpec);
-		view1h = titleView.getMeasuredHeight();
-		view2h = pinpaiImgView.getMeasuredHeight();
-		view3h= lineView.getMeasuredHeight();
-		view4h= updownView.getMeasuredHeight();
+		titleHeight = titleView.getMeasuredHeight();
+		pinpaiImgHeight = pinpaiImgView.getMeasuredHeight();
+		lineHeight= lineView.getMeasuredHeight();
+		updownHeight= updownView.getMeasuredHeight();
 		
-		final int surheight = height-view1h-view2h-view3h-view3h-view4h-view1h/2;
+		final int surheight = height-titleHeight-pinpaiImgHeight-lineHeight-lineHeight-updownHeight-titleHeight/2;
 		updownView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override

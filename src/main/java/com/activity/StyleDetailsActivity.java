@@ -421,8 +421,8 @@ public class StyleDetailsActivity extends KJActivity implements
 
 				if (!StringUtils.isEmpty(t)) {
 					try {
-						JSONObject jsonObject2 = new JSONObject(t);
-						if (jsonObject2.getString("result_code").equals("200")) {
+						JSONObject jsonObject = new JSONObject(t);
+						if (jsonObject.getString("result_code").equals("200")) {
 							// 箭头是否选中
 							if (littletype == 1) {
 								if (styleServlet_SD.getStrShifsc().equals("0")) {
@@ -1170,7 +1170,7 @@ public class StyleDetailsActivity extends KJActivity implements
 		ArrayList<String> images = null;
 		List<StyleServlet_SD_RoundPics> pics = styleServlet_SD == null ? null
 				: styleServlet_SD.getStrPicList();
-		List<StyleServlet_SD_RoundPics> pics2 = styleServlet_FSD == null ? null
+		List<StyleServlet_SD_RoundPics> factoryPics = styleServlet_FSD == null ? null
 				: styleServlet_FSD.getStrPicList();
 
 		if (littletype == 1) {
@@ -1185,9 +1185,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				}
 			}
 		} else {
-			if (pics2 != null && pics2.size() > 0) {
+			if (factoryPics != null && factoryPics.size() > 0) {
 				images = new ArrayList<String>();
-				for (StyleServlet_SD_RoundPics pic : pics2) {
+				for (StyleServlet_SD_RoundPics pic : factoryPics) {
 					if (StringUtils.isEmpty(pic.getStrYuantdz())) {
 						images.add("");
 					} else {
@@ -1205,7 +1205,7 @@ public class StyleDetailsActivity extends KJActivity implements
 		ArrayList<String> images = null;
 		List<StyleServlet_SD_RoundPics> pics = styleServlet_SD == null ? null
 				: styleServlet_SD.getStrPicList();
-		List<StyleServlet_SD_RoundPics> pics2 = styleServlet_FSD == null ? null
+		List<StyleServlet_SD_RoundPics> factoryPics = styleServlet_FSD == null ? null
 				: styleServlet_FSD.getStrPicList();
 
 		if (littletype == 1) {
@@ -1220,9 +1220,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				}
 			}
 		} else {
-			if (pics2 != null && pics2.size() > 0) {
+			if (factoryPics != null && factoryPics.size() > 0) {
 				images = new ArrayList<String>();
-				for (StyleServlet_SD_RoundPics pic : pics2) {
+				for (StyleServlet_SD_RoundPics pic : factoryPics) {
 					if (StringUtils.isEmpty(pic.getStrSuoltdz())) {
 						images.add("");
 					} else {

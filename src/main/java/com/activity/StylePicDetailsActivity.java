@@ -60,7 +60,7 @@ public class StylePicDetailsActivity extends KJActivity {
 	private List<String> picsUrl;
 	private int defaultPostion;
 	private StyleServlet_SD styleObj;
-	private StyleServlet_FSD styleObj2;
+	private StyleServlet_FSD factoryStyleObj;
 	private int littletype;// 款式分类
 
 	// 当前操作的图片地址
@@ -85,14 +85,14 @@ public class StylePicDetailsActivity extends KJActivity {
 		if (littletype == 1) {
 			styleObj = (StyleServlet_SD) bundle.getSerializable("styleObj");
 		} else {
-			styleObj2 = (StyleServlet_FSD) bundle.getSerializable("styleObj");
+			factoryStyleObj = (StyleServlet_FSD) bundle.getSerializable("styleObj");
 		}
 		defaultPostion = bundle.getInt("position", 0);
 		picsUrl = new ArrayList<String>();
 		if (littletype == 1) {
 			pics = styleObj.getStrPicList();
 		} else {
-			pics = styleObj2.getStrPicList();
+			pics = factoryStyleObj.getStrPicList();
 		}
 
 		if (pics == null) {
@@ -198,7 +198,7 @@ public class StylePicDetailsActivity extends KJActivity {
 		if (littletype == 1) {
 			intent.putExtra("resultObj", styleObj);
 		} else {
-			intent.putExtra("resultObj", styleObj2);
+			intent.putExtra("resultObj", factoryStyleObj);
 		}
 		setResult(Constants.RESULTCODE_PIC_TO_STYLE, intent);// 将款式对象传递回去
 		finish();
@@ -250,8 +250,8 @@ public class StylePicDetailsActivity extends KJActivity {
 			kuansjs = styleObj.getStrKuansjs();
 			kuansbt = styleObj.getStrKuansbt();
 		} else if (littletype == 2) {
-			kuansjs = styleObj2.getStrKuansjs();
-			kuansbt = styleObj2.getStrKuansbt();
+			kuansjs = factoryStyleObj.getStrKuansjs();
+			kuansbt = factoryStyleObj.getStrKuansbt();
 		}
 		// /////////////文字分享//////////
 		mController
