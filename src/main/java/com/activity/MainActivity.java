@@ -96,7 +96,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     private LinearLayout bottom_title;
 	
 	//MainActivity Left sliding menu
-	private MainGerenFragment leftCategoryFragment; //左个人栏fragment
+	private MainGerenFragment leftGerenFragment; //左个人栏fragment
 	
 	// 色卡vars
 	private int sekaCurrentPage = 1, sekaEachPage = 15;// page用来控制请求哪一页的数据
@@ -155,9 +155,9 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		getSlidingMenu().setTouchModeAbove(
 				SlidingMenu.TOUCHMODE_MARGIN);
 
-		leftCategoryFragment = new MainGerenFragment();
+		leftGerenFragment = new MainGerenFragment();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.left_content_id, leftCategoryFragment).commit();
+				.replace(R.id.left_content_id, leftGerenFragment).commit();
 
 		// 1.获取和设置SlidingMenu侧边栏属性
 		// 侧边栏宽度为屏幕宽度的9/10
@@ -1243,7 +1243,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    			
 	    			if (isForeground) {
 
-	    				leftCategoryFragment.refreshTouxiangAndNickname(); 					//刷新用户信息，头像和昵称
+	    				leftGerenFragment.refreshTouxiangAndNickname(); 					//刷新用户信息，头像和昵称
 	    				Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER = false;				//设置公共变量为false,让其他地方的推送不再处理数据
 	    				new Handler().postDelayed(new Runnable() {
 		    				@Override
@@ -1254,7 +1254,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 										
 										@Override
 										public void onSucces() {
-											leftCategoryFragment.refreshTouxiangAndNickname(); //刷新用户信息，头像和昵称
+											leftGerenFragment.refreshTouxiangAndNickname(); //刷新用户信息，头像和昵称
 										}
 										
 										@Override

@@ -360,12 +360,12 @@ public class PinpaiDetailActivity extends Activity {
 	 */
 	private void startShaxianDetialData(int position) {
 		// Held final so the login callback can read the row's id later.
-		final ColorCardServlet_YLBB_R list = listAdapter.getData(position);
+		final ColorCardServlet_YLBB_R row = listAdapter.getData(position);
 		if (NetUtil.isLogin(this)) {
 			Intent intent = new Intent();
 			intent.setClass(PinpaiDetailActivity.this,
 					ShaXianDetailActivity.class);
-			intent.putExtra("shaxid", String.valueOf(list.getStrShaxID()));
+			intent.putExtra("shaxid", String.valueOf(row.getStrShaxID()));
 			startActivity(intent);
 		}else{
 			DialogUtil.loginDialogFragment(this, null, new NetCallBack(){
@@ -374,7 +374,7 @@ public class PinpaiDetailActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setClass(PinpaiDetailActivity.this,
 							ShaXianDetailActivity.class);
-					intent.putExtra("shaxid", String.valueOf(list.getStrShaxID()));
+					intent.putExtra("shaxid", String.valueOf(row.getStrShaxID()));
 					startActivity(intent);					
 				}
 				@Override

@@ -226,7 +226,7 @@ public class StyleDetailsActivity extends KJActivity implements
 	}
 
 	// 将数据放到页面
-	private void todo() {
+	private void showData() {
 		initKuanshiType();
 	}
 
@@ -1007,7 +1007,7 @@ public class StyleDetailsActivity extends KJActivity implements
 							styleServlet_FSD = lists.get(0);
 						}
 
-						todo();// 从服务器获取数据完成后将数据初始化
+						showData();// 从服务器获取数据完成后将数据初始化
 					} else {
 						ViewInject.toast("服务器数据错误");
 						finish();
