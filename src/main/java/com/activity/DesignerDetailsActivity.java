@@ -157,7 +157,7 @@ public class DesignerDetailsActivity extends KJActivity {
 													jsonObject.getString("result"),
 													new TypeToken<ArrayList<DesignerServlet_DD>>() {
 													}.getType());
-									designerServlet_DD = (DesignerServlet_DD) lists.get(0);
+									designerServlet_DD = lists.get(0);
 									initDataDone();
 								}
 							} catch (JSONException e) {
@@ -713,13 +713,12 @@ public class DesignerDetailsActivity extends KJActivity {
 					for (int i = 0; i < designerServlet_DWs.size(); i++) {
 						DesignerServlet_DW obj = designerServlet_DWs.get(i);
 						if (i % 2 == 0) {
-							DataBean temp = new DataBean();
+							bean = new DataBean();
 							if (!StringUtils.isEmpty(obj.getStrKuanstp())) {
-								temp.picUrl1 = obj.getStrKuanstp();
+								bean.picUrl1 = obj.getStrKuanstp();
 							}
-							temp.id1 = obj.getStrKuansID();
-							temp.title1 = obj.getStrKuanszt();
-							bean = temp;
+							bean.id1 = obj.getStrKuansID();
+							bean.title1 = obj.getStrKuanszt();
 
 							if (i == designerServlet_DWs.size() - 1) {
 								beans.add(bean);
@@ -746,13 +745,12 @@ public class DesignerDetailsActivity extends KJActivity {
 					for (int i = 0; i < factoryDetailServlet_FSs.size(); i++) {
 						FactoryDetailServlet_FS obj = factoryDetailServlet_FSs.get(i);
 						if (i % 2 == 0) {
-							DataBean temp = new DataBean();
+							bean = new DataBean();
 							if (!StringUtils.isEmpty(obj.getStrKuanstp())) {
-								temp.picUrl1 = obj.getStrKuanstp();
+								bean.picUrl1 = obj.getStrKuanstp();
 							}
-							temp.id1 = obj.getStrKuansID();
-							temp.title1 = obj.getStrKuanszt();
-							bean = temp;
+							bean.id1 = obj.getStrKuansID();
+							bean.title1 = obj.getStrKuanszt();
 							if (i == factoryDetailServlet_FSs.size() - 1) {
 								beans.add(bean);
 							}
@@ -846,7 +844,7 @@ public class DesignerDetailsActivity extends KJActivity {
 					Picasso.with(DesignerDetailsActivity.this)
 							.load(bean.picUrl1)
 							.placeholder(R.drawable.default_bg_shu)
-							.error(R.drawable.default_bg_shu).resize(230, 300)
+							.error(R.drawable.default_bg_shu).resize(Constants.SHEJISHI_DETAIL_WIDTH, Constants.SHEJISHI_DETAIL_HEIGHT)
 							.centerCrop().into(holder.imageView1);
 					holder.imageView1.setOnClickListener(new OnClickListener() {
 
@@ -874,7 +872,7 @@ public class DesignerDetailsActivity extends KJActivity {
 					Picasso.with(DesignerDetailsActivity.this)
 							.load(bean.picUrl2)
 							.placeholder(R.drawable.default_bg_shu)
-							.error(R.drawable.default_bg_shu).resize(230, 300)
+							.error(R.drawable.default_bg_shu).resize(Constants.SHEJISHI_DETAIL_WIDTH, Constants.SHEJISHI_DETAIL_HEIGHT)
 							.centerCrop().into(holder.imageView2);
 					holder.imageView2.setOnClickListener(new OnClickListener() {
 
@@ -964,7 +962,7 @@ public class DesignerDetailsActivity extends KJActivity {
 							}
 
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 			}
 

@@ -112,8 +112,8 @@ public class JiemaListActivity extends Activity {
 				}
 			}
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					System.out.println("error:" + strMsg);
 				}
@@ -135,7 +135,7 @@ public class JiemaListActivity extends Activity {
 	 */
 	protected void showFuzhuang(String jsonString) {		
 		Gson gson=new Gson();
-		List<ClothInfoServlet> imgList= (ArrayList<ClothInfoServlet>) gson.fromJson(jsonString, new TypeToken<ArrayList<ClothInfoServlet>>(){}.getType());
+		List<ClothInfoServlet> imgList= gson.fromJson(jsonString, new TypeToken<ArrayList<ClothInfoServlet>>(){}.getType());
 		PullToRefreshLayout refresh_view=(PullToRefreshLayout) findViewById(R.id.refresh_view);
 		refresh_view.setOnRefreshListener(new JiemaListRefreshListener());
 		GridView jiema_list_gv=(GridView) findViewById(R.id.jiema_list_gv);
@@ -202,8 +202,8 @@ public class JiemaListActivity extends Activity {
 					}
 				}
 				@Override
-				public void onFailure(Throwable t, int strCode, String strMsg) {
-					super.onFailure(t, strCode, strMsg);
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}
@@ -260,8 +260,8 @@ public class JiemaListActivity extends Activity {
 					}
 				}
 				@Override
-				public void onFailure(Throwable t, int strCode, String strMsg) {
-					super.onFailure(t, strCode, strMsg);
+				public void onFailure(Throwable t, int errorNo, String strMsg) {
+					super.onFailure(t, errorNo, strMsg);
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}
@@ -310,7 +310,7 @@ public class JiemaListActivity extends Activity {
 								DialogUtil.showRelogonDialog(context, N, PW, null);
 							}
 						}
-					}, 2 * 1000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}			
 			}
 		}

@@ -96,7 +96,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     private LinearLayout bottom_title;
 	
 	//MainActivity Left sliding menu
-	private MainGerenFragment leftCategoryFragment; //左个人栏fragment
+	private MainGerenFragment leftGerenFragment; //左个人栏fragment
 	
 	// 色卡vars
 	private int sekaCurrentPage = 1, sekaEachPage = 15;// page用来控制请求哪一页的数据
@@ -155,9 +155,9 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		getSlidingMenu().setTouchModeAbove(
 				SlidingMenu.TOUCHMODE_MARGIN);
 
-		leftCategoryFragment = new MainGerenFragment();
+		leftGerenFragment = new MainGerenFragment();
 		getSupportFragmentManager().beginTransaction()
-				.replace(R.id.left_content_id, leftCategoryFragment).commit();
+				.replace(R.id.left_content_id, leftGerenFragment).commit();
 
 		// 1.获取和设置SlidingMenu侧边栏属性
 		// 侧边栏宽度为屏幕宽度的9/10
@@ -207,9 +207,9 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         
 
     	
-        shouye_bg.setOnClickListener(new MyOnClickListener(0));
-        jiema_bg.setOnClickListener(new MyOnClickListener(2));
-        seka_bg.setOnClickListener(new MyOnClickListener(1));
+        shouye_bg.setOnClickListener(new MyOnClickListener(Constants.SHOUYE_TAB));
+        jiema_bg.setOnClickListener(new MyOnClickListener(Constants.JIEMA_TAB));
+        seka_bg.setOnClickListener(new MyOnClickListener(Constants.SEKA_TAB));
     }
 
 	/*初始化中间部分ViewPager内容显示图层*/
@@ -222,7 +222,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     	listViews.add(mInflater.inflate(R.layout.main_center_seka,null));
     	listViews.add(mInflater.inflate(R.layout.main_center_jiema,null));
 		mPager.setAdapter(new MainCenterTabAdapter(this,listViews,bottom_title));//初始化ViewPageAdapter
-		mPager.setCurrentItem(0);//默认显示第0页，即 tab1-style
+		mPager.setCurrentItem(Constants.SHOUYE_TAB);//默认显示第0页，即 tab1-style
 		//加页卡切换效果
 		mPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 			public void onPageScrolled(int arg0, float arg1, int arg2) {}
@@ -231,17 +231,17 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
                 changeIconFocus(index);
                 
 				switch (index) { //根据不同tab需要显示出的内容标题
-				case 0:// style
+				case Constants.SHOUYE_TAB:// style
 					showTopTitle();
 					break;
-				case 1:// seka
+				case Constants.SEKA_TAB:// seka
 					showBottomTitle();
 					if(sekaListFirst){
 						getSekaData();
 						sekaListFirst = false;
 					}
 					break;
-				case 2:// jiema
+				case Constants.JIEMA_TAB:// jiema
 					showBottomTitle();
 					
 					if(jiemaFirst){
@@ -607,10 +607,6 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
     	TextView btnLocation = (TextView)tab2Layout.findViewById(R.id.btnLocation);
     	TextView btnReset = (TextView)tab2Layout.findViewById(R.id.btnReset);//reset按钮
     	TextView btnConfirm = (TextView)tab2Layout.findViewById(R.id.btnConfirm);
-    	final RadioGroup RadioGroup_f = price;
-    	final TextView btnGuShu_f = btnGuShu;
-    	final TextView btnZhiShu_f = btnZhiShu;
-    	final SwitchButton switchButton_f = switchBtnAll;
     	
     	View.OnClickListener onClickListener = new View.OnClickListener(){
 	        public void onClick(View v){
@@ -644,34 +640,34 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	        		}
 	        		break;
 	        	case R.id.btnReset:
-	        		RadioGroup_f.clearCheck();
-	        		RadioGroup_f.setTag(null);
-	        		btnGuShu_f.setText(null);
-	        		btnZhiShu_f.setText(null);
-	        		btnZhiShu_f.setTag(null);
+	        		price.clearCheck();
+	        		price.setTag(null);
+	        		btnGuShu.setText(null);
+	        		btnZhiShu.setText(null);
+	        		btnZhiShu.setTag(null);
 	        		btnAddress.setText(null);
 	        		btnAddress.setTag(null);
-	        		switchButton_f.setChecked(false);
+	        		switchBtnAll.setChecked(false);
 	        		break;
 	        	case R.id.btnConfirm:
 	        		// gushu
-	    			if(StringUtils.isEmpty(btnGuShu_f.getText())){
+	    			if(StringUtils.isEmpty(btnGuShu.getText())){
 	    				sekaParams.remove("gus");
 	    			}else{
-	    				sekaParams.put("gus", btnGuShu_f.getText().toString());
+	    				sekaParams.put("gus", btnGuShu.getText().toString());
 	    			}
 	    			
 	    			// zhishu
-	    			if(btnZhiShu_f.getTag() != null){
-	    				sekaParams.put("zhisArea", btnZhiShu_f.getTag());
+	    			if(btnZhiShu.getTag() != null){
+	    				sekaParams.put("zhisArea", btnZhiShu.getTag());
 	    			}else{
 	    				sekaParams.remove("zhisArea");
 	    			}
 	    			
 	    			// price
-	    			if(RadioGroup_f.getTag() != null){
+	    			if(price.getTag() != null){
 	    				@SuppressWarnings("unchecked")
-						Map<String, String> map = (Map<String,String>)RadioGroup_f.getTag();
+						Map<String, String> map = (Map<String,String>)price.getTag();
 	    				sekaParams.put("minDanj", map.get("priceFrom"));
 	    				sekaParams.put("maxDanj", map.get("priceTo"));
 	    			}else{
@@ -687,7 +683,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    				sekaParams.remove("address");
 	    			}
 	    			
-	    			if(switchButton_f.isChecked()){
+	    			if(switchBtnAll.isChecked()){
 	    				initSekaTopMenuBtnBg();
 	    				sekaParams.remove("yarnType");
 	    			}
@@ -859,7 +855,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
         List<KnitFashionInfoServlet_STL> lists=gs.fromJson(strJson, type);
         KnitFashionInfoServlet_STL data = lists.get(0); // 只是第一个页面
         List<KnitFashionInfoServlet_STL_fuzhuang> data_fz = data.getStrFuz();
-        ListView lv =(ListView) listViews.get(2).findViewById(R.id.main_jiema_list);
+        ListView lv =(ListView) listViews.get(Constants.JIEMA_TAB).findViewById(R.id.main_jiema_list);
         lv.setAdapter(new MainCenterJiemaAdapter(MainActivity.this, data_fz));
     }
 
@@ -870,13 +866,13 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    seka_icon.setImageResource(R.drawable.i_main_shaxian);
 		
 		switch (index) {// 根据不同页卡，聚焦不同的底部tab
-		case 0:// style
+		case Constants.SHOUYE_TAB:// style
 			shouye_icon.setImageResource(R.drawable.i_main_shouye_focus);
 			break;
-		case 1:// seka
+		case Constants.SEKA_TAB:// seka
 			seka_icon.setImageResource(R.drawable.i_main_shaxian_focus);
 			break;
-		case 2:// jiema
+		case Constants.JIEMA_TAB:// jiema
 			jiema_icon.setImageResource(R.drawable.i_main_jiema_focus);
 			break;
 		default:
@@ -922,8 +918,8 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					System.out.println("error:" + strMsg);
 				}
@@ -943,7 +939,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	
 	/*初始化风格tab0*/
 	private void initStyleListTab() {
-		mainListView = (KJListView) listViews.get(0).findViewById(R.id.tab1_listview);
+		mainListView = (KJListView) listViews.get(Constants.SHOUYE_TAB).findViewById(R.id.tab1_listview);
 		mainListView.setNormalText("下拉刷新");
 		mainListView.setReady("松开刷新");
 		mainListView.setRefreshingText("刷新完成");
@@ -1027,7 +1023,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		i.putExtra("strBianh", itemObj.getStrBianh());
 		i.putExtra("position", position);
 		i.putExtra("Kuansxlx", itemObj.getStrKuansxlx());
-		startActivityForResult(i, 101);
+		startActivityForResult(i, Constants.REQUESTCODE_STYLELIST_TO_STYLE);
 	}
 
 	/*初始化色卡top菜单内动态icon图标背景*/
@@ -1124,8 +1120,8 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			}
 
 			@Override
-			public void onFailure(Throwable t, int strCode, String strMsg) {
-				super.onFailure(t, strCode, strMsg);
+			public void onFailure(Throwable t, int errorNo, String strMsg) {
+				super.onFailure(t, errorNo, strMsg);
 				if (Constants.IS_DEBUG) {
 					KJLoger.debug("出现异常:" + strMsg);
 				}
@@ -1168,7 +1164,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 			ssoHandler.authorizeCallBack(requestCode, resultCode, data);
 		}
 		
-		if (resultCode == 102 && requestCode == 101) {
+		if (resultCode == Constants.RESULTCODE_STYLE_TO_STYLELIST && requestCode == Constants.REQUESTCODE_STYLELIST_TO_STYLE) {
 			String styleRed = data.getStringExtra("styleRed");
 			int position = data.getIntExtra("position", -1);
 
@@ -1247,7 +1243,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 	    			
 	    			if (isForeground) {
 
-	    				leftCategoryFragment.refreshTouxiangAndNickname(); 					//刷新用户信息，头像和昵称
+	    				leftGerenFragment.refreshTouxiangAndNickname(); 					//刷新用户信息，头像和昵称
 	    				Constants.HAVE_GLOBEL_PUSH_BROADCAST_RECEIVER = false;				//设置公共变量为false,让其他地方的推送不再处理数据
 	    				new Handler().postDelayed(new Runnable() {
 		    				@Override
@@ -1258,7 +1254,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 										
 										@Override
 										public void onSucces() {
-											leftCategoryFragment.refreshTouxiangAndNickname(); //刷新用户信息，头像和昵称
+											leftGerenFragment.refreshTouxiangAndNickname(); //刷新用户信息，头像和昵称
 										}
 										
 										@Override
@@ -1269,7 +1265,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		    					}
 			    				
 							}
-						}, 2000);
+						}, Constants.RELOGIN_WAIT_TIME);
 	    			}
 				}
 	    	}

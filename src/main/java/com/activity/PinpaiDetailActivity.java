@@ -82,7 +82,7 @@ public class PinpaiDetailActivity extends Activity {
 	 * visible.
 	 */
 	private boolean isForeground = true;
-	private int height,view1h,view2h,view3h,view4h;
+	private int height,titleHeight,pinpaiImgHeight,lineHeight,updownHeight;
 	private View titleView,pinpaiImgView,lineView,updownView;
 	private ColorCardServlet_YLBB data;
 
@@ -237,12 +237,12 @@ public class PinpaiDetailActivity extends Activity {
 		lineView.measure(widthSpec, heightSpec);
 		updownView.measure(widthSpec, heightSpec);
 		tv_intruduce.measure(widthSpec, heightSpec);
-		view1h = titleView.getMeasuredHeight();
-		view2h = pinpaiImgView.getMeasuredHeight();
-		view3h= lineView.getMeasuredHeight();
-		view4h= updownView.getMeasuredHeight();
+		titleHeight = titleView.getMeasuredHeight();
+		pinpaiImgHeight = pinpaiImgView.getMeasuredHeight();
+		lineHeight= lineView.getMeasuredHeight();
+		updownHeight= updownView.getMeasuredHeight();
 		
-		final int surheight = height-view1h-view2h-view3h-view3h-view4h-view1h/2;
+		final int surheight = height-titleHeight-pinpaiImgHeight-lineHeight-lineHeight-updownHeight-titleHeight/2;
 		updownView.setOnClickListener(new View.OnClickListener() {
 			
 			@Override
@@ -360,12 +360,12 @@ public class PinpaiDetailActivity extends Activity {
 	 */
 	private void startShaxianDetialData(int position) {
 		// Held final so the login callback can read the row's id later.
-		final ColorCardServlet_YLBB_R list = listAdapter.getData(position);
+		final ColorCardServlet_YLBB_R row = listAdapter.getData(position);
 		if (NetUtil.isLogin(this)) {
 			Intent intent = new Intent();
 			intent.setClass(PinpaiDetailActivity.this,
 					ShaXianDetailActivity.class);
-			intent.putExtra("shaxid", String.valueOf(list.getStrShaxID()));
+			intent.putExtra("shaxid", String.valueOf(row.getStrShaxID()));
 			startActivity(intent);
 		}else{
 			DialogUtil.loginDialogFragment(this, null, new NetCallBack(){
@@ -374,7 +374,7 @@ public class PinpaiDetailActivity extends Activity {
 					Intent intent = new Intent();
 					intent.setClass(PinpaiDetailActivity.this,
 							ShaXianDetailActivity.class);
-					intent.putExtra("shaxid", String.valueOf(list.getStrShaxID()));
+					intent.putExtra("shaxid", String.valueOf(row.getStrShaxID()));
 					startActivity(intent);					
 				}
 				@Override
@@ -482,7 +482,7 @@ public class PinpaiDetailActivity extends Activity {
 										null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 				}
 
 			}

@@ -226,7 +226,7 @@ public class StyleDetailsActivity extends KJActivity implements
 	}
 
 	// 将数据放到页面
-	private void todo() {
+	private void showData() {
 		initKuanshiType();
 	}
 
@@ -421,8 +421,8 @@ public class StyleDetailsActivity extends KJActivity implements
 
 				if (!StringUtils.isEmpty(t)) {
 					try {
-						JSONObject jsonObject2 = new JSONObject(t);
-						if (jsonObject2.getString("result_code").equals("200")) {
+						JSONObject jsonObject = new JSONObject(t);
+						if (jsonObject.getString("result_code").equals("200")) {
 							// 箭头是否选中
 							if (littletype == 1) {
 								if (styleServlet_SD.getStrShifsc().equals("0")) {
@@ -1007,7 +1007,7 @@ public class StyleDetailsActivity extends KJActivity implements
 							styleServlet_FSD = lists.get(0);
 						}
 
-						todo();// 从服务器获取数据完成后将数据初始化
+						showData();// 从服务器获取数据完成后将数据初始化
 					} else {
 						ViewInject.toast("服务器数据错误");
 						finish();
@@ -1084,14 +1084,14 @@ public class StyleDetailsActivity extends KJActivity implements
 		}
 
 		intent.putExtra("position", position);
-		setResult(102, intent);
+		setResult(Constants.RESULTCODE_STYLE_TO_STYLELIST, intent);
 		finish();
 	}
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		if (resultCode == 202 && requestCode == 201) {
+		if (resultCode == Constants.RESULTCODE_PIC_TO_STYLE && requestCode == Constants.REQUESTCODE_STYLE_TO_PIC) {
 			if (littletype == 1) {
 				styleServlet_SD = (StyleServlet_SD) data
 						.getSerializableExtra("resultObj");
@@ -1140,7 +1140,7 @@ public class StyleDetailsActivity extends KJActivity implements
 					}
 					scrollPagerBundle.putInt("Kuansxlx", littletype);
 					intent.putExtras(scrollPagerBundle);
-					startActivityForResult(intent, 201);
+					startActivityForResult(intent, Constants.REQUESTCODE_STYLE_TO_PIC);
 				}
 			});
 			container.addView(image);
@@ -1170,7 +1170,7 @@ public class StyleDetailsActivity extends KJActivity implements
 		ArrayList<String> images = null;
 		List<StyleServlet_SD_RoundPics> pics = styleServlet_SD == null ? null
 				: styleServlet_SD.getStrPicList();
-		List<StyleServlet_SD_RoundPics> pics2 = styleServlet_FSD == null ? null
+		List<StyleServlet_SD_RoundPics> factoryPics = styleServlet_FSD == null ? null
 				: styleServlet_FSD.getStrPicList();
 
 		if (littletype == 1) {
@@ -1185,9 +1185,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				}
 			}
 		} else {
-			if (pics2 != null && pics2.size() > 0) {
+			if (factoryPics != null && factoryPics.size() > 0) {
 				images = new ArrayList<String>();
-				for (StyleServlet_SD_RoundPics pic : pics2) {
+				for (StyleServlet_SD_RoundPics pic : factoryPics) {
 					if (StringUtils.isEmpty(pic.getStrYuantdz())) {
 						images.add("");
 					} else {
@@ -1205,7 +1205,7 @@ public class StyleDetailsActivity extends KJActivity implements
 		ArrayList<String> images = null;
 		List<StyleServlet_SD_RoundPics> pics = styleServlet_SD == null ? null
 				: styleServlet_SD.getStrPicList();
-		List<StyleServlet_SD_RoundPics> pics2 = styleServlet_FSD == null ? null
+		List<StyleServlet_SD_RoundPics> factoryPics = styleServlet_FSD == null ? null
 				: styleServlet_FSD.getStrPicList();
 
 		if (littletype == 1) {
@@ -1220,9 +1220,9 @@ public class StyleDetailsActivity extends KJActivity implements
 				}
 			}
 		} else {
-			if (pics2 != null && pics2.size() > 0) {
+			if (factoryPics != null && factoryPics.size() > 0) {
 				images = new ArrayList<String>();
-				for (StyleServlet_SD_RoundPics pic : pics2) {
+				for (StyleServlet_SD_RoundPics pic : factoryPics) {
 					if (StringUtils.isEmpty(pic.getStrSuoltdz())) {
 						images.add("");
 					} else {
@@ -1379,7 +1379,7 @@ public class StyleDetailsActivity extends KJActivity implements
 										password, null);
 							}
 						}
-					}, 2000);
+					}, Constants.RELOGIN_WAIT_TIME);
 
 				}
 
