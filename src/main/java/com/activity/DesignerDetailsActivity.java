@@ -285,12 +285,12 @@ public class DesignerDetailsActivity extends KJActivity {
 		if (type == 1) {
 			Picasso.with(this)
 					.load(designerServlet_DD.getStrShejstxdz())
-					.placeholder(R.drawable.default_bg_people).resize(200, 200)
+					.placeholder(R.drawable.default_bg_people).resize(Constants.TOUXIANG_BIG_SIZE, Constants.TOUXIANG_BIG_SIZE)
 					.centerCrop().into(strShejstxdz);
 		} else {
 			Picasso.with(this)
 					.load(factoryDetailServlet_FND.getStrTupdz())
-					.placeholder(R.drawable.default_bg_people).resize(200, 200)
+					.placeholder(R.drawable.default_bg_people).resize(Constants.TOUXIANG_BIG_SIZE, Constants.TOUXIANG_BIG_SIZE)
 					.centerCrop().into(strShejstxdz);
 		}
 

@@ -99,7 +99,7 @@ public class SettingActivity extends Activity {
 		Login user = NetUtil.getCurrentUserInfo(this);
 		riv_touxiang.setImageResource(R.drawable.geren_touxiang);
 		ImageUtil.showImg(this, riv_touxiang, user.getStrToux(),
-				R.drawable.geren_touxiang, 200, 200, IMG_SHOW_TYPE.CENTER_CROP);
+				R.drawable.geren_touxiang, Constants.TOUXIANG_BIG_SIZE, Constants.TOUXIANG_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
 		tv_nicheng.setText(user.getStrNic());
 		tv_qianming.setText(user.getStrQianm());
 		if (NetUtil.isLogin(this)) {

@@ -291,7 +291,7 @@ public class ShejishiListActivity extends Activity {
                 strBiaoq = dataMapList.get(position).get(strGongcxdz);
             }
             ImageUtil.showImg(ShejishiListActivity.this, holder.iv_touxiang, strToux,
-                    R.drawable.geren_touxiang, 200, 200, IMG_SHOW_TYPE.CENTER_CROP);
+                    R.drawable.geren_touxiang, Constants.TOUXIANG_BIG_SIZE, Constants.TOUXIANG_BIG_SIZE, IMG_SHOW_TYPE.CENTER_CROP);
             holder.tv_xingming.setText(strName);
             holder.tv_biaoqian.setText(strBiaoq);
             return convertView;

@@ -320,7 +320,7 @@ public class StyleDetailsActivity extends KJActivity implements
 			intent_caizhi.putExtra("strBeijtp",
 					(styleServlet_SD.getStrPicList().get(0)).getStrYuantdz());
 			intent_caizhi
-					.putExtra("type", 6);
+					.putExtra("type", Constants.XUAN_SHAXIAN_TYPE);
 			FloatDetailUtil.startFloatActivity(this, intent_caizhi);
 			break;
 		case R.id.select_fangzao:
@@ -331,13 +331,13 @@ public class StyleDetailsActivity extends KJActivity implements
 			intent_fangzao.putExtra("strDianhhm",
 					styleServlet_SD.getStrDianhhm());// 电话号码
 			intent_fangzao.putExtra("type",
-					7);
+					Constants.GONGCHANG_TYPE);
 			FloatDetailUtil.startFloatActivity(this, intent_fangzao);
 			break;
 		case R.id.select_mote:
 			Intent intent_xuanmote = new Intent();
 			intent_xuanmote.putExtra("strKuansID", Integer.parseInt(strKuansID));
-			intent_xuanmote.putExtra("type", 3);
+			intent_xuanmote.putExtra("type", Constants.MOTE_TYPE);
 			FloatDetailUtil.startFloatActivity(this, intent_xuanmote);
 			break;
 		case R.id.select_shs:
@@ -346,7 +346,7 @@ public class StyleDetailsActivity extends KJActivity implements
 			intent_shs.putExtra("strBeijtp",
 					(styleServlet_SD.getStrPicList().get(0)).getStrYuantdz());
 			intent_shs
-					.putExtra("type", 4);
+					.putExtra("type", Constants.SHAHESHANG_TYPE);
 			FloatDetailUtil.startFloatActivity(this, intent_shs);
 			break;
 		case R.id.gongc_select_shs:// 工厂
@@ -357,7 +357,7 @@ public class StyleDetailsActivity extends KJActivity implements
 							(styleServlet_FSD.getStrPicList().get(0))
 									.getStrYuantdz());
 			intent_shs2
-					.putExtra("type", 4);
+					.putExtra("type", Constants.SHAHESHANG_TYPE);
 			FloatDetailUtil.startFloatActivity(this, intent_shs2);
 			break;
 		case R.id.gongc_tel_btn://工厂电话
@@ -917,7 +917,7 @@ public class StyleDetailsActivity extends KJActivity implements
 
 	private void initDesignerPic(String picUrl) {
 		ImageUtil.showImg(this, designerbtn, picUrl,
-				R.drawable.default_bg_people, 100, 100,
+				R.drawable.default_bg_people, Constants.TOUXIANG_SMALL_SIZE, Constants.TOUXIANG_SMALL_SIZE,
 				IMG_SHOW_TYPE.SHOW_HEAD);
 	}
 
