@@ -298,22 +298,22 @@ public class CommentActivity extends Activity {
 						if(jsonObject.getInt("result_code")==200){
 							Gson gson = new Gson(); 
 							List<StyleServlet_SGP> list = gson.fromJson(jsonObject.getString("result"), new TypeToken<ArrayList<StyleServlet_SGP>>() {}.getType());
-							pullToRefreshLayout.refreshFinish(0);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 							commentServletCurrentPage++;
 							adapter.add(list);
 						}else{
-							pullToRefreshLayout.refreshFinish(1);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						pullToRefreshLayout.refreshFinish(1);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
-					pullToRefreshLayout.refreshFinish(1);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					finish();
 				}
 
@@ -353,24 +353,24 @@ public class CommentActivity extends Activity {
 							List<StyleServlet_SGP> list = gson.fromJson(jsonObject.getString("result"), new TypeToken<ArrayList<StyleServlet_SGP>>() {}.getType());
 							//判断获取的数据能否刷新到列表中
 							if (list != null) {
-								pullToRefreshLayout.refreshFinish(0);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 								commentServletCurrentPage++;
 								adapter.add(list);
 							}else{
-								pullToRefreshLayout.refreshFinish(1);
+								pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 							}
 						}else{
-							pullToRefreshLayout.refreshFinish(1);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						pullToRefreshLayout.refreshFinish(1);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 				@Override
 				public void onFailure(Throwable t, int errorNo, String strMsg) {
 					super.onFailure(t, errorNo, strMsg);
-					pullToRefreshLayout.refreshFinish(1);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					finish();
 				}
 

@@ -189,16 +189,16 @@ public class JiemaListActivity extends Activity {
 						JSONObject jsonObject=new JSONObject(t);
 						int result_code=jsonObject.getInt("result_code");
 						if(result_code!=200){
-							pullToRefreshLayout.refreshFinish(1);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						}else{					
 							currentPage=2;
 							adapter.refresh(jsonObject.getString("result"));
 			                // 千万别忘了告诉控件刷新完毕了哦！
-							pullToRefreshLayout.refreshFinish(0);	
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);	
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						pullToRefreshLayout.refreshFinish(1);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 				@Override
@@ -207,7 +207,7 @@ public class JiemaListActivity extends Activity {
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}
-					pullToRefreshLayout.refreshFinish(1);	
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);	
 				}
 				@Override
 				public void onFinish() {
@@ -247,16 +247,16 @@ public class JiemaListActivity extends Activity {
 						int result_code=jsonObject.getInt("result_code");
 						if(result_code!=200){
 							KJLoger.debug("Json 返回值不等于200:"+result_code);
-							pullToRefreshLayout.refreshFinish(0);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}else{					
 		                currentPage++;
 		                adapter.add(jsonObject.getString("result"));
 		                // 千万别忘了告诉控件刷新完毕了哦！
-		                pullToRefreshLayout.refreshFinish(0);
+		                pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 					} catch (JSONException e) {
 						e.printStackTrace();
-						pullToRefreshLayout.refreshFinish(1);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 				@Override
@@ -265,7 +265,7 @@ public class JiemaListActivity extends Activity {
 					if (Constants.IS_DEBUG) {
 						System.out.println("error:" + strMsg);
 					}
-					pullToRefreshLayout.refreshFinish(1);		
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);		
 				}
 				@Override
 				public void onFinish() {

@@ -1291,7 +1291,7 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 		@Override
 		public void onRefresh(final PullToRefreshLayout pullToRefreshLayout) {
 			// 下拉刷新不做处理，直接收起，否则一直停在刷新状态，不能再上拉加载
-			pullToRefreshLayout.refreshFinish(0);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 
 		@Override
@@ -1317,12 +1317,12 @@ public class MainActivity extends SlidingFragmentActivity {//主Activity
 						public void onSuccess(List<SekaList_itemBean> resultList) {
 							sekaCurrentPage++;
 							sekaListAdapter.add(resultList);//追加数据到列表
-	        				pullToRefreshLayout.refreshFinish(0);
+	        				pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 						}
 					
 						@Override
 						public void onError(String msg) {
-							pullToRefreshLayout.refreshFinish(1);
+							pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 						}
 					}
 			);

@@ -421,7 +421,7 @@ public class PinpaiDetailActivity extends Activity {
 		@Override
 		public void onRefresh(PullToRefreshLayout pullToRefreshLayout) {
 			// 下拉不刷新，直接收起，否则一直停在刷新状态，不能再上拉加载
-			pullToRefreshLayout.refreshFinish(0);
+			pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 		}
 
 		@Override
@@ -435,20 +435,20 @@ public class PinpaiDetailActivity extends Activity {
 				@Override
 				public void onSuccess(List<ColorCardServlet_YLBB> resultList) {
 					// No record, or a first record with no yarn list (the getter gives an empty one),
-					// marks the end: the load-more finishes with state 1 and the page does not advance.
+					// marks the end: the load-more finishes with FAIL and the page does not advance.
 					if (!resultList.isEmpty() && !resultList.get(0).getYarnList().isEmpty()) {
-						// State 0 marks a successful load; state 1, used below and on error, marks
+						// SUCCEED marks a successful load; FAIL, used below and on error, marks
 						// a failure or no more data.
-						pullToRefreshLayout.refreshFinish(0);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.SUCCEED);
 					    colorCardServletCurrentPage += 1;
 						listAdapter.add(resultList);
 					}else{
-						pullToRefreshLayout.refreshFinish(1);
+						pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 					}
 				}
 				@Override
 				public void onError(String msg) {
-					pullToRefreshLayout.refreshFinish(1);
+					pullToRefreshLayout.refreshFinish(PullToRefreshLayout.FAIL);
 				}
 		    }
 		    );

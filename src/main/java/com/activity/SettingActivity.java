@@ -242,13 +242,13 @@ public class SettingActivity extends Activity {
 				// 相机直接返回了图片
 				bitmap = (Bitmap) extras.get("data");
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCameraBitmapCallBack(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCallBack(this));
 				}
 			} else if (data.getData() != null) {
 				// 相机返回了图片的地址
 				bitmap = getBitmapFromUri(data.getData());
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarCameraUriCallBack(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCallBack(this));
 				}
 			}
 			break;
@@ -257,13 +257,13 @@ public class SettingActivity extends Activity {
 				// 相册返回了图片的地址
 				bitmap = getBitmapFromUri(data.getData());
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarAlbumUriCallBack(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCallBack(this));
 				}
 			} else if (extras != null && extras.get("data") instanceof Bitmap) {
 				// 相册直接返回了图片
 				bitmap = (Bitmap) extras.get("data");
 				if (saveTouxiang(bitmap)) {
-					NetUtil.imageUpdate(this, new SettingAvatarAlbumBitmapCallBack(this));
+					NetUtil.imageUpdate(this, new SettingAvatarCallBack(this));
 				}
 			}
 			break;

@@ -5,11 +5,11 @@ import com.melsatia.NetCallBack;
 /**
  * After the avatar call succeeds, shows the activity's stored bitmap; errors go to alert.
  */
-class SettingAvatarCameraBitmapCallBack implements NetCallBack {
+class SettingAvatarCallBack implements NetCallBack {
 
 	final SettingActivity activity;
 	
-	SettingAvatarCameraBitmapCallBack(SettingActivity activity) {
+	SettingAvatarCallBack(SettingActivity activity) {
 		this.activity = activity;
 	
 	}
