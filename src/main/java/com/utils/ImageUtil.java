@@ -309,7 +309,8 @@ public class ImageUtil {
 		switch (type) {
 		case SHOW_HEAD:// 头像显示
 			// displayImage ties each load to the view, so a reused row drops the load still pending
-			// for its previous address. The placeholder is set here, and the listener sets the result.
+			// for its previous address. The placeholder is set here; the listener replaces the
+			// shown picture with its square crop.
 			destImageView.setImageResource(default_img_id);
 			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
 					new SimpleImageLoadingListener() {
@@ -333,25 +334,14 @@ public class ImageUtil {
 			// has.
 			destImageView.setScaleType(ImageView.ScaleType.CENTER_CROP);
 			destImageView.setImageResource(default_img_id);
+			// displayImage itself shows the loaded picture in the view.
 			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
-					new SimpleImageLoadingListener() {
-						@Override
-						public void onLoadingComplete(String imageUri,
-								View view, Bitmap loadedImage) {
-							destImageView.setImageBitmap(loadedImage);
-						}
-					}, null);
+					null, null);
 			break;
 		case IMG_NONE:
 			destImageView.setImageResource(default_img_id);
 			imgLoader.displayImage(imgUrl, new ImageViewAware(destImageView), optionsBuilder.build(), mImageSize,
-					new SimpleImageLoadingListener() {
-						@Override
-						public void onLoadingComplete(String imageUri,
-								View view, Bitmap loadedImage) {
-							destImageView.setImageBitmap(loadedImage);
-						}
-					}, null);
+					null, null);
 			break;
 		case SHOW_HEAD2:
 			destImageView.setImageResource(default_img_id);
