@@ -141,16 +141,11 @@ public class VerticalViewPager extends ViewGroup {
 
 	/* 数据变了：适配器没有getItemPosition，所有页面重建 */
 	private void dataSetChanged() {
-		int count = mAdapter.getCount();
 		for (ItemInfo ii : mItems) {
-			// 数据变少后，超出新页数的位置适配器已经没有了（按位置取页面的适配器会越界），不交给它销毁
-			if (ii.position < count) {
-				mAdapter.destroyItem(this, ii.position, ii.object);
-			}
+			mAdapter.destroyItem(this, ii.position, ii.object);
 		}
 		mItems.clear();
-		// 适配器重新生成了页面view时，旧的view它已经移除不了，这里一起移除
-		removeAllViews();
+		int count = mAdapter.getCount();
 		if (mCurItem >= count) {
 			mCurItem = Math.max(0, count - 1);
 		}
