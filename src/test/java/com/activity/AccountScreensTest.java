@@ -51,16 +51,10 @@ public class AccountScreensTest extends AppTestBase {
 		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
-	private static void login(Context c) {
-		Result r = new Result();
-		NetUtil.login(c, "13800000001", "abc123", r);
-		assertEquals("ok", r.await());
-	}
-
 	/** 从个人栏的“设置”打开设置界面。 */
 	private static SettingActivity openSettings() {
 		MainActivity main = launchMain();
-		login(main);
+		login(main, "13800000001", "abc123");
 		main.findViewById(R.id.geren_shezhi).performClick();
 		Intent intent = shadowOf(main).getNextStartedActivity();
 		assertEquals(SettingActivity.class.getName(), intent.getComponent().getClassName());
@@ -128,7 +122,7 @@ public class AccountScreensTest extends AppTestBase {
 	@Test
 	public void pushLogsOutAndTheScreenInFrontOffersRelogin() {
 		MainActivity main = launchMain();
-		login(main);
+		login(main, "13800000001", "abc123");
 		Intent push = new Intent(JPushInterface.ACTION_MESSAGE_RECEIVED).addCategory("com.pelsatro");
 		push.putExtra(JPushInterface.EXTRA_MESSAGE, "您的账号在其他设备登录");
 		push.putExtra(JPushInterface.EXTRA_EXTRA, "{\"from\":\"SHSJPush\"}");
@@ -147,7 +141,7 @@ public class AccountScreensTest extends AppTestBase {
 	@Test
 	public void anotherAppsReloginBroadcastReachesNoScreen() throws Exception {
 		MainActivity main = launchMain();
-		login(main);
+		login(main, "13800000001", "abc123");
 		Robolectric.buildActivity(AboutActivity.class).setup();
 		StyleDetailsTest.open(StyleDetailsTest.fromStyleList("1", "SJ1001", 1, 1));
 		// 另一个应用发同样的广播，带它自己的账号；推送刚转发过、还没有页面处理时

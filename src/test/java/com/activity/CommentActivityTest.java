@@ -11,6 +11,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import android.content.Intent;
@@ -101,7 +102,7 @@ public class CommentActivityTest extends AppTestBase {
 
 	@Test
 	public void pullDownRefreshShowsNewCommentsWithoutCrashing() {
-		StyleDetailsTest.login("13900000002", "pass5678");
+		login(RuntimeEnvironment.getApplication(), "13900000002", "pass5678");
 		final CommentActivity a = openFromStyle("1");
 		// 别处又发了一条
 		final CommentActivity other = openFromStyle("1");
@@ -120,7 +121,7 @@ public class CommentActivityTest extends AppTestBase {
 
 	@Test
 	public void postAndReplyAreStoredAndShownFirst() {
-		StyleDetailsTest.login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		final CommentActivity a = openFromStyle("1");
 		// 回复一条有名字的评论：输入框预填"回复@名字:"
 		list(a).getChildAt(0).findViewById(R.id.tv_reply_comment).performClick();
@@ -165,7 +166,7 @@ public class CommentActivityTest extends AppTestBase {
 
 	@Test
 	public void replyToANamelessCommentUsesTheUserLabel() {
-		StyleDetailsTest.login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		CommentActivity a = openFromStyle("1");
 		// 第四条（03-09）没有名字
 		assertEquals("", row(a, 3).getStrYhMC());

@@ -23,17 +23,10 @@ import android.widget.TextView;
 
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
-import com.utils.NetUtil;
 
 /** 设计师/工厂主页：从款式头像打开、关注、作品列表加载更多、作品打开款式。 */
 @RunWith(RobolectricTestRunner.class)
 public class DesignerDetailsTest extends AppTestBase {
-
-	static void login() {
-		Result r = new Result();
-		NetUtil.login(RuntimeEnvironment.getApplication(), "13800000001", "abc123", r);
-		assertEquals("ok", r.await());
-	}
 
 	/** 和款式列表的头像一样打开主页（MainTabStyleListAdapter.showDetail 的参数），等头部出来 */
 	static DesignerDetailsActivity open(int type, String id) {
@@ -88,7 +81,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void styleListAvatarOpensTheDesignerAndTheFactoryPage() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		final MainActivity main = launchMain();
 		KJListView styles = (KJListView) main.findViewById(R.id.tab1_listview);
 		ListAdapter adapter = styles(main);
@@ -119,7 +112,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void factoryStyleAvatarOpensTheFactoryPage() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		Intent styleIntent = new Intent(RuntimeEnvironment.getApplication(), StyleDetailsActivity.class);
 		styleIntent.putExtra("id", "3");
 		styleIntent.putExtra("strBianh", "GC1003");
@@ -138,7 +131,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void followTheDesignerCountsTheFan() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		final DesignerDetailsActivity d = open(1, "1");
 		d.findViewById(R.id.strShifgz).performClick();
 		waitUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -154,7 +147,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void followTheFactoryCountsTheFan() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		final DesignerDetailsActivity f = open(2, "1");
 		f.findViewById(R.id.strShifgz).performClick();
 		waitUntil(() -> "关注成功！".equals(ShadowToast.getTextOfLatestToast()));
@@ -184,7 +177,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void worksLoadMoreUntilThereAreNoMore() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		final DesignerDetailsActivity d = open(1, "1");
 		assertEquals(5, rows(d));
 		assertEquals("上拉查看更多作品", footerText(d).getText().toString());
@@ -202,7 +195,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	@Test
 	public void aWorkOpensItsStyle() {
-		login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		DesignerDetailsActivity d = open(1, "1");
 		row(d, 0).findViewById(R.id.ImageViewB).performClick();
 		Intent intent = shadowOf(d).getNextStartedActivity();

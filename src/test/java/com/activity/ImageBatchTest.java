@@ -31,7 +31,6 @@ import android.widget.SlidingDrawer;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.utils.FloatDetailUtil;
-import com.utils.NetUtil;
 
 /** 悬浮页点一行弹出的菜单：保存、收藏（选图后存到下载、收藏目录）、查看、拨打电话 */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +72,7 @@ public class ImageBatchTest extends AppTestBase {
 	@Test
 	public void saveDownloadsTheChosenImage() throws Exception {
 		FloatDetailInfoActivity f = FloatDetailTest.jiema(0);
-		Result r = new Result();
-		NetUtil.login(f, "13800000001", "abc123", r);
-		assertEquals("ok", r.await());
+		login(f, "13800000001", "abc123");
 		popup(f, 1, R.id.dialog_xuanfu_save);
 		ImageBatchOperateActivity op = next(f, ImageBatchOperateActivity.class);
 		assertEquals(2, ((GridView) op.findViewById(R.id.image_batch_gv)).getCount());

@@ -114,12 +114,6 @@ public class MainScreenStyleTest extends AppTestBase {
 		waitUntil(() -> ShadowDialog.getLatestDialog() != before && !ShadowDialog.getLatestDialog().isShowing());
 	}
 
-	static void login(MainActivity a, String phone, String pwd) {
-		Result r = new Result();
-		NetUtil.login(a, phone, pwd, r);
-		assertEquals("ok", r.await());
-	}
-
 	/** 从倒数第二个款式起，手指往上拉过列表底部，停一下再抬起（不甩动） */
 	static void pullUp(KJListView list) {
 		list.setSelection(list.getCount() - 3);

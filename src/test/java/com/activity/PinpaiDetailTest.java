@@ -32,7 +32,6 @@ import com.bean.ColorCardServlet_YLBB_R;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.quarevex.AccountDialogFragment;
-import com.utils.NetUtil;
 import com.widget.PullToRefreshLayout;
 
 import standin.BackendServer;
@@ -122,9 +121,7 @@ public class PinpaiDetailTest extends AppTestBase {
 		}
 		assertTrue(loginShown);
 
-		Result login = new Result();
-		NetUtil.login(a, "13800000001", "abc123", login);
-		assertEquals("ok", login.await());
+		login(a, "13800000001", "abc123");
 		list.performItemClick(null, 1, 1);
 		Intent started = shadowOf(a).getNextStartedActivity();
 		assertEquals(ShaXianDetailActivity.class.getName(), started.getComponent().getClassName());

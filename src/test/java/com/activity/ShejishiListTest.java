@@ -38,7 +38,7 @@ public class ShejishiListTest extends AppTestBase {
 
 	/** 登录，再像主页上的关注按钮那样关注工厂 1 和设计师 1（后关注的在前：设计师在第 0 行） */
 	static void loginAndFollow() {
-		DesignerDetailsTest.login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		send("FactoryDetailServlet", "FGZ", "strFactoryID");
 		send("AttentionDesignerServlet", "GZ", "strShejsID");
 	}
@@ -102,7 +102,7 @@ public class ShejishiListTest extends AppTestBase {
 
 	@Test
 	public void anEmptyListSaysSo() {
-		DesignerDetailsTest.login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		ShejishiListActivity a = open(0);
 		assertEquals("还没有关注任何人，快去关注吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list(a).getAdapter().getCount());

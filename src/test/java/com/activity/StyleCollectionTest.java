@@ -40,7 +40,7 @@ public class StyleCollectionTest extends AppTestBase {
 
 	@Test
 	public void listsTheCollectedStylesAndOpensEach() {
-		StyleDetailsTest.login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		collect("1", 1);
 		collect("3", 2);
 		StyleCollectionActivity a = openCollection();
@@ -65,7 +65,7 @@ public class StyleCollectionTest extends AppTestBase {
 
 	@Test
 	public void nothingCollectedLeavesTheGridEmpty() {
-		StyleDetailsTest.login("13900000002", "pass5678");
+		login(RuntimeEnvironment.getApplication(), "13900000002", "pass5678");
 		StyleCollectionActivity a = openCollection();
 		assertNull(((GridView) a.findViewById(R.id.style_content)).getAdapter());
 	}

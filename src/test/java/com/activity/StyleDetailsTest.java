@@ -35,7 +35,6 @@ import com.pelsatro.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
-import com.utils.NetUtil;
 
 /** 款式详情：设计师款和工厂款、轮播图、自己选/亲人选、收藏、赞、不赞、分享、电话、侧边按钮。 */
 @RunWith(RobolectricTestRunner.class)
@@ -56,12 +55,6 @@ public class StyleDetailsTest extends AppTestBase {
 		final StyleDetailsActivity a = Robolectric.buildActivity(StyleDetailsActivity.class, i).setup().get();
 		waitUntil(() -> ((ViewPager) a.findViewById(R.id.scrollPager)).getAdapter() != null);
 		return a;
-	}
-
-	static void login(String phone, String pw) {
-		Result r = new Result();
-		NetUtil.login(RuntimeEnvironment.getApplication(), phone, pw, r);
-		assertEquals("ok", r.await());
 	}
 
 	static String text(android.app.Activity a, int id) {
@@ -201,7 +194,7 @@ public class StyleDetailsTest extends AppTestBase {
 
 	@Test
 	public void collectAndUncollectFromTheRowAndTheIcon() {
-		login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		assertEquals("收藏", text(a, R.id.collectiontext));
 		a.findViewById(R.id.collectionbtnLayout).performClick();
@@ -243,7 +236,7 @@ public class StyleDetailsTest extends AppTestBase {
 
 	@Test
 	public void praiseAndDislikeAreKeptPerUserAndUpdateTheHeat() {
-		login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan1, background(a.findViewById(R.id.zanbtn)));
 		a.findViewById(R.id.zanbtn).performClick();
@@ -265,7 +258,7 @@ public class StyleDetailsTest extends AppTestBase {
 		StyleDetailsActivity again = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan2, background(again.findViewById(R.id.zanbtn)));
 		assertEquals(R.drawable.style_details_buzan2, background(again.findViewById(R.id.buzanbtn)));
-		login("13900000002", "pass5678");
+		login(RuntimeEnvironment.getApplication(), "13900000002", "pass5678");
 		StyleDetailsActivity other = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan1, background(other.findViewById(R.id.zanbtn)));
 		other.findViewById(R.id.zanbtnLayout).performClick();

@@ -154,7 +154,7 @@ public class StylePicDetailsTest extends AppTestBase {
 
 	@Test
 	public void longPressDownloadsThePictureIntoTheDownloadFolder() throws Exception {
-		StyleDetailsTest.login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		StyleDetailsActivity d = StyleDetailsTest.open(StyleDetailsTest.fromStyleList("1", "SJ1001", 1, 1));
 		StylePicDetailsActivity a = openSecondPicture(d);
 		longPress(currentPage((ViewPager) a.findViewById(R.id.pager)));

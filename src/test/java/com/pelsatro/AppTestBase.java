@@ -1,5 +1,6 @@
 package com.pelsatro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,6 +16,7 @@ import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 
@@ -22,6 +24,7 @@ import com.activity.MainActivity;
 
 import com.enums.Constants;
 import com.melsatia.NetCallBack;
+import com.utils.NetUtil;
 
 import standin.BackendServer;
 
@@ -62,6 +65,13 @@ public abstract class AppTestBase {
 		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** 不经过界面，用手机号、密码登录，等服务器答应（context 是界面时请求期间弹加载框，是应用时不弹） */
+	public static void login(Context context, String phone, String pw) {
+		Result r = new Result();
+		NetUtil.login(context, phone, pw, r);
+		assertEquals("ok", r.await());
 	}
 
 	/** 让主线程处理消息，直到条件成立（请求在工作线程上，回调回到主线程）。 */

@@ -161,8 +161,6 @@ public class AccountDialogTest extends AppTestBase {
 		NetUtil.logout(a, true, out);
 		assertEquals("ok", out.await());
 		assertFalse(NetUtil.isLogin(a));
-		Result in = new Result();
-		NetUtil.login(a, "13900000002", "newpw77", in);
-		assertEquals("ok", in.await());
+		login(a, "13900000002", "newpw77");
 	}
 }
