@@ -33,7 +33,6 @@ import android.graphics.drawable.BitmapDrawable;
 import android.net.Uri;
 import android.widget.EditText;
 import android.widget.ImageView;
-import android.widget.TextView;
 
 import cn.jpush.android.api.JPushInterface;
 
@@ -46,10 +45,6 @@ import com.utils.NetUtil;
 /** 设置（头像、昵称、退出）、推送“在其他设备登录”、登录界面、关于。 */
 @RunWith(RobolectricTestRunner.class)
 public class AccountScreensTest extends AppTestBase {
-
-	private static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
 
 	/** 从个人栏的“设置”打开设置界面。 */
 	private static SettingActivity openSettings() {

@@ -56,10 +56,6 @@ public class DesignerDetailsTest extends AppTestBase {
 		return adapter == null ? 0 : adapter.getCount();
 	}
 
-	static String text(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	/** 列表里第 row 个作品行（布局后的子视图） */
 	static View row(Activity a, int row) {
 		KJListView l = list(a);

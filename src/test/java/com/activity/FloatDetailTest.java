@@ -101,10 +101,6 @@ public class FloatDetailTest extends AppTestBase {
 		return lv.getChildAt(p - lv.getFirstVisiblePosition());
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static void select(Spinner sp, int position) {
 		sp.setSelection(position);
 		ShadowLooper.idleMainLooper();
@@ -143,8 +139,8 @@ public class FloatDetailTest extends AppTestBase {
 	@Test
 	public void jiemaShowsTheYarnAndPricesTheTypedQuantity() {
 		FloatDetailInfoActivity f = jiema(0);
-		assertEquals("基础圆领套衫", text(f.getWindow().getDecorView(), R.id.jiema_center_title1));
-		assertEquals("精纺羊毛解码", text(f.getWindow().getDecorView(), R.id.jiema_center_title2));
+		assertEquals("基础圆领套衫", text(f, R.id.jiema_center_title1));
+		assertEquals("精纺羊毛解码", text(f, R.id.jiema_center_title2));
 		Spinner sp = (Spinner) f.findViewById(R.id.search_sp);
 		assertEquals(3, sp.getCount());
 		assertEquals(View.VISIBLE, f.findViewById(R.id.search_title).getVisibility());
@@ -182,7 +178,7 @@ public class FloatDetailTest extends AppTestBase {
 		FloatDetailInfoActivity f = switchTo(jiema(0), 1);
 		assertFalse(f.isFinishing());
 		assertEquals("丝光棉", text(row(f, 1), R.id.xuanfu_jiema_head_biaoti));
-		assertEquals("丝光棉解码", text(f.getWindow().getDecorView(), R.id.jiema_center_title2));
+		assertEquals("丝光棉解码", text(f, R.id.jiema_center_title2));
 		assertEquals(1, ((Spinner) f.findViewById(R.id.search_sp)).getSelectedItemPosition());
 	}
 
@@ -247,8 +243,8 @@ public class FloatDetailTest extends AppTestBase {
 	@Test
 	public void materialPricesByPieceCountAndGoesToAli() {
 		FloatDetailInfoActivity f = fromStyle(R.id.select_caizhi);
-		assertEquals("精纺 2/48Nm", text(f.getWindow().getDecorView(), R.id.shaxian_center_title1));
-		assertEquals("100%美丽诺羊毛", text(f.getWindow().getDecorView(), R.id.shaxian_center_title2));
+		assertEquals("精纺 2/48Nm", text(f, R.id.shaxian_center_title1));
+		assertEquals("100%美丽诺羊毛", text(f, R.id.shaxian_center_title2));
 		View head = row(f, 1);
 		assertEquals("细腻柔软，适合贴身毛衫。", text(head, R.id.xuanfu_xuanshaxian_head_jieshao));
 		assertEquals("孙经理", text(head, R.id.xuanfu_xuanshaxian_head_xingming));
@@ -385,7 +381,7 @@ public class FloatDetailTest extends AppTestBase {
 		FloatDetailInfoActivity f = started(host);
 		assertEquals(5, list(f).getAdapter().getCount());
 		assertEquals(View.VISIBLE, f.findViewById(R.id.normal_title).getVisibility());
-		assertEquals("本周推荐：精纺美丽诺", text(f.getWindow().getDecorView(), R.id.title_title));
+		assertEquals("本周推荐：精纺美丽诺", text(f, R.id.title_title));
 		View head = row(f, 1);
 		assertEquals("孙经理", text(head, R.id.xuanfu_shaxian_head_xingming));
 		assertEquals("RMB:230元/KG", text(head, R.id.xuanfu_shaxian_head_price));

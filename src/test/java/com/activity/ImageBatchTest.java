@@ -105,10 +105,10 @@ public class ImageBatchTest extends AppTestBase {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		assertTrue(((SlidingDrawer) show.findViewById(R.id.image_batch_show_sd)).isOpened());
-		assertEquals("1/ 2", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("1/ 2", text(show, R.id.image_batch_show_index));
 		pager.setCurrentItem(1);
 		ShadowLooper.idleMainLooper();
-		assertEquals("2 / 2", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("2 / 2", text(show, R.id.image_batch_show_index));
 	}
 
 	@Test
@@ -131,7 +131,7 @@ public class ImageBatchTest extends AppTestBase {
 		gv.performItemClick(gv.getChildAt(3), 3, 3);
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, ((ViewPager) show.findViewById(R.id.image_batch_show_content)).getCurrentItem());
-		assertEquals("4 / 16", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("4 / 16", text(show, R.id.image_batch_show_index));
 	}
 
 	@Test

@@ -356,8 +356,4 @@ public class MainScreenSekaTest extends AppTestBase {
 		pullUp(a.findViewById(R.id.seka_grid_refresh_view), grid);
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
 	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
 }

@@ -29,7 +29,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.enums.Constants;
 import com.nostra13.universalimageloader.cache.memory.MemoryCache;
@@ -57,10 +56,6 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 110, MotionEvent.ACTION_UP, toX, y, 0));
 		ShadowLooper.idleMainLooper();
-	}
-
-	static String menuText(Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	@Test
@@ -131,7 +126,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 		final MainActivity a = launchMain();
 		a.findViewById(R.id.expanding_btn).performClick();
 		assertTrue(a.getSlidingMenu().isMenuShowing());
-		assertEquals("我是游民", menuText(a, R.id.geren_nicheng));
+		assertEquals("我是游民", text(a, R.id.geren_nicheng));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
 		a.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
 		assertFalse(a.getSlidingMenu().isMenuShowing());
@@ -146,7 +141,7 @@ public class MainScreenTabsMenuTest extends AppTestBase {
 		a.findViewById(R.id.geren_touxiang).performClick();
 		assertNotNull(loginDialog(a));
 		logInThroughDialog(a, "13800000001", "abc123");
-		assertEquals("林小织", menuText(a, R.id.geren_nicheng));
+		assertEquals("林小织", text(a, R.id.geren_nicheng));
 		assertNull(shadowOf(a).getNextStartedActivity());
 		// 已登录点头像：设置
 		a.findViewById(R.id.geren_touxiang).performClick();

@@ -44,10 +44,6 @@ public class ShaXianDetailTest extends AppTestBase {
 		return a;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static void idle() {
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
 	}

@@ -23,7 +23,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
@@ -80,10 +79,6 @@ public class ShejishiListTest extends AppTestBase {
 		return l.getChildAt(i - l.getFirstVisiblePosition());
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void menuOpensTheFollowedDesignersAndFactories() {
 		loginAndFollow();
@@ -131,13 +126,13 @@ public class ShejishiListTest extends AppTestBase {
 		ShejishiListActivity a = open(2);
 		row(a, 0).findViewById(R.id.shejishi_list_item_touxiang).performClick();
 		DesignerDetailsActivity d = DesignerDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("张一针", DesignerDetailsTest.text(d, R.id.strShejsmz));
-		assertEquals("已关注", DesignerDetailsTest.text(d, R.id.strShifgzText));
+		assertEquals("张一针", text(d, R.id.strShejsmz));
+		assertEquals("已关注", text(d, R.id.strShifgzText));
 
 		row(a, 1).findViewById(R.id.shejishi_list_item_touxiang).performClick();
 		DesignerDetailsActivity f = DesignerDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("Tongxiang Knitting", DesignerDetailsTest.text(f, R.id.strShejsmz));
-		assertEquals("已关注", DesignerDetailsTest.text(f, R.id.strShifgzText));
+		assertEquals("Tongxiang Knitting", text(f, R.id.strShejsmz));
+		assertEquals("已关注", text(f, R.id.strShifgzText));
 	}
 
 	/** 长按一行，点弹出的"取消关注" */

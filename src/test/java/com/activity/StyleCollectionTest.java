@@ -26,7 +26,7 @@ public class StyleCollectionTest extends AppTestBase {
 	static void collect(String id, int kuansxlx) {
 		final StyleDetailsActivity d = StyleDetailsTest.open(StyleDetailsTest.fromStyleList(id, "", 1, kuansxlx));
 		d.findViewById(R.id.collectionbtnLayout).performClick();
-		waitUntil(() -> StyleDetailsTest.text(d, R.id.collectiontext).equals("取消收藏"));
+		waitUntil(() -> text(d, R.id.collectiontext).equals("取消收藏"));
 	}
 
 	/** 和个人菜单里"我的收藏"一样打开 */
@@ -52,12 +52,12 @@ public class StyleCollectionTest extends AppTestBase {
 		// 点工厂款：打开工厂款详情
 		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
 		StyleDetailsActivity factory = StyleDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("Tongxiang Knitting", StyleDetailsTest.text(factory, R.id.strFactoryEnglishname));
-		assertEquals("取消收藏", StyleDetailsTest.text(factory, R.id.collectiontext));
+		assertEquals("Tongxiang Knitting", text(factory, R.id.strFactoryEnglishname));
+		assertEquals("取消收藏", text(factory, R.id.collectiontext));
 		// 点设计师款：打开设计师款详情
 		grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
 		StyleDetailsActivity designer = StyleDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("SJ1001", StyleDetailsTest.text(designer, R.id.strBianhTextView));
+		assertEquals("SJ1001", text(designer, R.id.strBianhTextView));
 		// 返回
 		a.findViewById(R.id.back).performClick();
 		assertEquals(true, a.isFinishing());

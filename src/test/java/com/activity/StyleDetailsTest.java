@@ -57,10 +57,6 @@ public class StyleDetailsTest extends AppTestBase {
 		return a;
 	}
 
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
-	}
-
 	static int background(View v) {
 		return shadowOf(v.getBackground()).getCreatedFromResId();
 	}

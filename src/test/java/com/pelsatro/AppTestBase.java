@@ -15,10 +15,13 @@ import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.TextView;
 
 import com.activity.MainActivity;
 
@@ -65,6 +68,16 @@ public abstract class AppTestBase {
 		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** parent 里 id 那个 TextView 的文字 */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** 界面上 id 那个 TextView 的文字 */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	/** 不经过界面，用手机号、密码登录，等服务器答应（context 是界面时请求期间弹加载框，是应用时不弹） */
