@@ -19,15 +19,12 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
 import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -111,18 +108,6 @@ public class FloatDetailTest extends AppTestBase {
 		select((Spinner) f.findViewById(R.id.search_sp), position);
 		assertTrue(f.isFinishing());
 		return started(f);
-	}
-
-	/** 弹出的拨号确认框上的号码，点"拨打"后拨出的号码 */
-	static String dial() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String number = shadowOf(d).getMessage().toString();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:" + number, call.getDataString());
-		return number;
 	}
 
 	/** 在登录对话框里用手机号、密码登录 */

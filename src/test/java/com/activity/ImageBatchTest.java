@@ -138,6 +138,6 @@ public class ImageBatchTest extends AppTestBase {
 	public void callDialsTheYarnContact() {
 		FloatDetailInfoActivity f = FloatDetailTest.jiema(0);
 		popup(f, 1, R.id.dialog_xuanfu_call);
-		assertEquals("13844440001", FloatDetailTest.dial());
+		assertEquals("13844440001", dial());
 	}
 }

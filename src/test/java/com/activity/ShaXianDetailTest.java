@@ -12,11 +12,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.Looper;
 import android.support.v4.view.ViewPager;
@@ -138,14 +135,7 @@ public class ShaXianDetailTest extends AppTestBase {
 	public void phoneAsksThenDialsTheSeller() {
 		ShaXianDetailActivity a = open("1");
 		a.findViewById(R.id.phoneImg).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("13833330001", shadowOf(dialog).getMessage().toString());
-
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		idle();
-		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13833330001", call.getDataString());
+		assertEquals("13833330001", dial());
 	}
 
 	@Test

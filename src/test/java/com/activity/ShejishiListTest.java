@@ -13,12 +13,8 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
@@ -110,13 +106,7 @@ public class ShejishiListTest extends AppTestBase {
 		String[] phones = { "13811110001", "13822220001" };
 		for (int i = 0; i < 2; i++) {
 			row(a, i).findViewById(R.id.shejishi_list_item_telephone).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(phones[i], shadowOf(dialog).getMessage().toString());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
-			Intent call = shadowOf(a).getNextStartedActivity();
-			assertEquals(Intent.ACTION_CALL, call.getAction());
-			assertEquals("tel:" + phones[i], call.getDataString());
+			assertEquals(phones[i], dial());
 		}
 	}
 

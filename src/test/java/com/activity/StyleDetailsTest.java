@@ -13,11 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -279,19 +276,11 @@ public class StyleDetailsTest extends AppTestBase {
 	public void callDialsTheDesignerOrTheFactory() {
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		a.findViewById(R.id.tel_btn).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("13811110001", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13811110001", call.getDataString());
+		assertEquals("13811110001", dial());
 
 		StyleDetailsActivity f = open(fromStyleList("3", "GC1003", 3, 2));
 		f.findViewById(R.id.gongc_tel_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("tel:13822220001", shadowOf(f).getNextStartedActivity().getDataString());
+		assertEquals("13822220001", dial());
 	}
 
 	/** 点侧边按钮，等它打开悬浮详情页 */

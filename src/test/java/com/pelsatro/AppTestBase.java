@@ -11,13 +11,17 @@ import org.junit.BeforeClass;
 import org.kymjs.kjframe.widget.KJListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
 import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -78,6 +82,18 @@ public abstract class AppTestBase {
 	/** 界面上 id 那个 TextView 的文字 */
 	public static String text(Activity a, int id) {
 		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** DialogUtil.callSomebody 弹出的确认框上的号码：点"拨打"，确认拨出的就是它 */
+	public static String dial() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String number = shadowOf(d).getMessage().toString();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + number, call.getDataString());
+		return number;
 	}
 
 	/** 不经过界面，用手机号、密码登录，等服务器答应（context 是界面时请求期间弹加载框，是应用时不弹） */
