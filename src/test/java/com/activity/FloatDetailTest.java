@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -108,17 +107,6 @@ public class FloatDetailTest extends AppTestBase {
 		select((Spinner) f.findViewById(R.id.search_sp), position);
 		assertTrue(f.isFinishing());
 		return started(f);
-	}
-
-	/** 在登录对话框里用手机号、密码登录 */
-	static void logInThroughTheDialog() {
-		ShadowLooper.idleMainLooper();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.phone_edit)).setText("13800000001");
-		d.findViewById(R.id.btn_right).performClick();
-		((EditText) d.findViewById(R.id.pwd_edit)).setText("abc123");
-		d.findViewById(R.id.btn_right).performClick();
-		waitUntil(() -> NetUtil.isLogin(RuntimeEnvironment.getApplication()));
 	}
 
 	@Test
@@ -362,7 +350,7 @@ public class FloatDetailTest extends AppTestBase {
 			}
 		}
 		assertNull(shadowOf(host).getNextStartedActivity());
-		logInThroughTheDialog();
+		logInThroughDialog(host, "13800000001", "abc123");
 		FloatDetailInfoActivity f = started(host);
 		assertEquals(5, list(f).getAdapter().getCount());
 		assertEquals(View.VISIBLE, f.findViewById(R.id.normal_title).getVisibility());

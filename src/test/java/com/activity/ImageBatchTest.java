@@ -90,7 +90,7 @@ public class ImageBatchTest extends AppTestBase {
 		popup(f, 2, R.id.dialog_xuanfu_collect);
 		ImageBatchOperateActivity op = next(f, ImageBatchOperateActivity.class);
 		chooseAndPress(op, 0, R.id.image_batch_collect);
-		FloatDetailTest.logInThroughTheDialog();
+		logInThroughDialog(op, "13800000001", "abc123");
 		holdsOnly("shs2/image/collect/1", "p1.png");
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}

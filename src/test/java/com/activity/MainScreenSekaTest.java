@@ -2,8 +2,6 @@ package com.activity;
 
 import static com.activity.MainScreenStyleTest.answered;
 import static com.activity.MainScreenStyleTest.endTranslationY;
-import static com.activity.MainScreenStyleTest.logInThroughDialog;
-import static com.activity.MainScreenStyleTest.loginDialog;
 import static com.activity.MainScreenStyleTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -22,7 +22,6 @@ import org.robolectric.util.ReflectionHelpers;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.app.Fragment;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.os.SystemClock;
@@ -38,7 +37,6 @@ import com.adapter.MainTabStyleListAdapter;
 import com.bean.StyleServlet_SL;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
-import com.quarevex.AccountDialogFragment;
 import com.utils.NetUtil;
 
 
@@ -70,27 +68,6 @@ public class MainScreenStyleTest extends AppTestBase {
 		}
 		v.dispatchTouchEvent(MotionEvent.obtain(t, t + 120, MotionEvent.ACTION_UP, x, toY, 0));
 		ShadowLooper.idleMainLooper();
-	}
-
-	/** 登录对话框（DialogUtil.loginDialogFragment 弹出的），没有则为 null */
-	static AccountDialogFragment loginDialog(android.app.Activity a) {
-		a.getFragmentManager().executePendingTransactions();
-		for (Fragment f : a.getFragmentManager().getFragments()) {
-			if (f instanceof AccountDialogFragment && f.isAdded()) {
-				return (AccountDialogFragment) f;
-			}
-		}
-		return null;
-	}
-
-	/** 在登录对话框里输入手机号、下一步、输入密码、登录，等对话框关闭 */
-	static void logInThroughDialog(final android.app.Activity a, String phone, String pwd) {
-		AccountDialogFragment d = loginDialog(a);
-		((TextView) d.getView().findViewById(R.id.phone_edit)).setText(phone);
-		d.getView().findViewById(R.id.btn_right).performClick();
-		((TextView) d.getView().findViewById(R.id.pwd_edit)).setText(pwd);
-		d.getView().findViewById(R.id.btn_right).performClick();
-		waitUntil(() -> loginDialog(a) == null);
 	}
 
 	/** 一个栏（上栏、下栏）正在或最后播放的动画结束时的上下位移 */

@@ -1,8 +1,6 @@
 package com.activity;
 
 import static com.activity.MainScreenStyleTest.answered;
-import static com.activity.MainScreenStyleTest.logInThroughDialog;
-import static com.activity.MainScreenStyleTest.loginDialog;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;

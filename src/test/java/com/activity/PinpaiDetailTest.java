@@ -2,8 +2,8 @@ package com.activity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import java.io.ByteArrayInputStream;
@@ -19,7 +19,6 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.util.ReflectionHelpers;
 
-import android.app.Fragment;
 import android.content.Intent;
 import android.os.Bundle;
 import android.text.TextUtils;
@@ -31,7 +30,6 @@ import com.bean.ColorCardServlet_YLBB;
 import com.bean.ColorCardServlet_YLBB_R;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
-import com.quarevex.AccountDialogFragment;
 import com.widget.PullToRefreshLayout;
 
 import standin.BackendServer;
@@ -113,13 +111,8 @@ public class PinpaiDetailTest extends AppTestBase {
 		ListView list = yarns(a);
 
 		list.performItemClick(null, 1, 1);
-		a.getFragmentManager().executePendingTransactions();
 		assertNull(shadowOf(a).getNextStartedActivity());
-		boolean loginShown = false;
-		for (Fragment f : a.getFragmentManager().getFragments()) {
-			loginShown |= f instanceof AccountDialogFragment;
-		}
-		assertTrue(loginShown);
+		assertNotNull(loginDialog(a));
 
 		login(a, "13800000001", "abc123");
 		list.performItemClick(null, 1, 1);

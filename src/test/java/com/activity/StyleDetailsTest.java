@@ -23,7 +23,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -208,23 +207,9 @@ public class StyleDetailsTest extends AppTestBase {
 	public void collectWhileLoggedOutAsksToLogInFirst() {
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		a.findViewById(R.id.collectionbtnLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View d = dialogView(a);
-		((EditText) d.findViewById(R.id.phone_edit)).setText("13800000001");
-		d.findViewById(R.id.btn_right).performClick();
-		((EditText) d.findViewById(R.id.pwd_edit)).setText("abc123");
-		d.findViewById(R.id.btn_right).performClick();
+		logInThroughDialog(a, "13800000001", "abc123");
 		toastIs("收藏该款式成功！");
 		assertEquals("取消收藏", text(a, R.id.collectiontext));
-	}
-
-	static View dialogView(android.app.Activity a) {
-		for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
-			if (f instanceof android.app.DialogFragment) {
-				return ((android.app.DialogFragment) f).getDialog().getWindow().getDecorView();
-			}
-		}
-		throw new AssertionError("no login dialog");
 	}
 
 	@Test

@@ -19,6 +19,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Fragment;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -31,6 +32,7 @@ import com.activity.MainActivity;
 
 import com.enums.Constants;
 import com.melsatia.NetCallBack;
+import com.quarevex.AccountDialogFragment;
 import com.utils.NetUtil;
 
 import standin.BackendServer;
@@ -101,6 +103,27 @@ public abstract class AppTestBase {
 		Result r = new Result();
 		NetUtil.login(context, phone, pw, r);
 		assertEquals("ok", r.await());
+	}
+
+	/** 登录对话框（DialogUtil.loginDialogFragment 弹出的），没有则为 null */
+	public static AccountDialogFragment loginDialog(Activity a) {
+		a.getFragmentManager().executePendingTransactions();
+		for (Fragment f : a.getFragmentManager().getFragments()) {
+			if (f instanceof AccountDialogFragment && f.isAdded()) {
+				return (AccountDialogFragment) f;
+			}
+		}
+		return null;
+	}
+
+	/** 在登录对话框里输入手机号、下一步、输入密码、登录，等对话框关闭 */
+	public static void logInThroughDialog(final Activity a, String phone, String pwd) {
+		AccountDialogFragment d = loginDialog(a);
+		((TextView) d.getView().findViewById(R.id.phone_edit)).setText(phone);
+		d.getView().findViewById(R.id.btn_right).performClick();
+		((TextView) d.getView().findViewById(R.id.pwd_edit)).setText(pwd);
+		d.getView().findViewById(R.id.btn_right).performClick();
+		waitUntil(() -> loginDialog(a) == null);
 	}
 
 	/** 让主线程处理消息，直到条件成立（请求在工作线程上，回调回到主线程）。 */
