@@ -109,12 +109,8 @@ public class DesignerDetailsTest extends AppTestBase {
 	@Test
 	public void factoryStyleAvatarOpensTheFactoryPage() {
 		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
-		Intent styleIntent = new Intent(RuntimeEnvironment.getApplication(), StyleDetailsActivity.class);
-		styleIntent.putExtra("id", "3");
-		styleIntent.putExtra("strBianh", "GC1003");
-		styleIntent.putExtra("position", 2);
-		styleIntent.putExtra("Kuansxlx", 2);
-		final StyleDetailsActivity s = Robolectric.buildActivity(StyleDetailsActivity.class, styleIntent).setup().get();
+		final StyleDetailsActivity s = Robolectric
+				.buildActivity(StyleDetailsActivity.class, StyleDetailsTest.fromStyleList("3", "GC1003", 2, 2)).setup().get();
 		waitUntil(() -> "Tongxiang Knitting".equals(text(s, R.id.strFactoryEnglishname)));
 		s.findViewById(R.id.designer_pic).performClick();
 		Intent intent = shadowOf(s).getNextStartedActivity();

@@ -18,7 +18,6 @@ import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
@@ -53,10 +52,8 @@ public class FloatDetailTest extends AppTestBase {
 
 	/** 解码列表（主界面解码页打开它时带 CLOTHSTYLE），点第 index 款 */
 	static FloatDetailInfoActivity jiema(int index) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), JiemaListActivity.class);
-		i.putExtra("CLOTHSTYLE", 1);
-		JiemaListActivity list = Robolectric.buildActivity(JiemaListActivity.class, i).setup().get();
-		final GridView gv = (GridView) list.findViewById(R.id.jiema_list_gv);
+		JiemaListActivity list = JiemaListTest.open(1);
+		final GridView gv = JiemaListTest.grid(list);
 		waitUntil(() -> gv.getChildCount() > index);
 		gv.getChildAt(index).performClick();
 		return started(list);
@@ -64,12 +61,8 @@ public class FloatDetailTest extends AppTestBase {
 
 	/** 款式详情（如风格列表打开它），点侧边按钮 button */
 	static FloatDetailInfoActivity fromStyle(int button) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), StyleDetailsActivity.class);
-		i.putExtra("id", "1");
-		i.putExtra("strBianh", "SJ1001");
-		i.putExtra("position", 0);
-		i.putExtra("Kuansxlx", 1);
-		final StyleDetailsActivity style = Robolectric.buildActivity(StyleDetailsActivity.class, i).setup().get();
+		final StyleDetailsActivity style = Robolectric
+				.buildActivity(StyleDetailsActivity.class, StyleDetailsTest.fromStyleList("1", "SJ1001", 0, 1)).setup().get();
 		waitUntil(() -> ((TextView) style.findViewById(R.id.strKuansjsTextView)).getText().length() > 0);
 		style.findViewById(button).performClick();
 		return started(style);
