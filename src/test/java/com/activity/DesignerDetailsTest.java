@@ -17,7 +17,6 @@ import android.content.Intent;
 import android.os.Bundle;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.TextView;
 
@@ -49,10 +48,7 @@ public class DesignerDetailsTest extends AppTestBase {
 
 	/** 作品的行数（每行两件） */
 	static int rows(Activity a) {
-		ListAdapter adapter = list(a).getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
+		ListAdapter adapter = wrapped(list(a));
 		return adapter == null ? 0 : adapter.getCount();
 	}
 

@@ -29,9 +29,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -60,11 +58,7 @@ public class MainScreenSekaTest extends AppTestBase {
 	}
 
 	static MainCenterSekaListAdapter sekaAdapter(MainActivity a) {
-		ListAdapter adapter = ((ListView) a.findViewById(R.id.main_center_seka_list)).getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return (MainCenterSekaListAdapter) adapter;
+		return (MainCenterSekaListAdapter) wrapped((ListView) a.findViewById(R.id.main_center_seka_list));
 	}
 
 	/** 色卡列表里每一行显示的纱线名 */

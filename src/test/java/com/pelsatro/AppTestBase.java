@@ -26,6 +26,7 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.activity.MainActivity;
@@ -71,7 +72,11 @@ public abstract class AppTestBase {
 
 	/** 首页风格列表的 adapter（不含 KJListView 的头和脚）；还没设时为 null */
 	public static ListAdapter styles(MainActivity a) {
-		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
+		return wrapped((KJListView) a.findViewById(R.id.tab1_listview));
+	}
+
+	/** 列表自己的 adapter：有头或脚时 ListView 把它包在 HeaderViewListAdapter 里；还没设时为 null */
+	public static ListAdapter wrapped(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
 	}
