@@ -18,16 +18,11 @@ import org.kymjs.kjframe.KJHttp;
 import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
 import android.app.Activity;
-import android.app.AlertDialog;
-import android.app.Dialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -57,10 +52,8 @@ public class FloatDetailTest extends AppTestBase {
 
 	/** 解码列表（主界面解码页打开它时带 CLOTHSTYLE），点第 index 款 */
 	static FloatDetailInfoActivity jiema(int index) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), JiemaListActivity.class);
-		i.putExtra("CLOTHSTYLE", 1);
-		JiemaListActivity list = Robolectric.buildActivity(JiemaListActivity.class, i).setup().get();
-		final GridView gv = (GridView) list.findViewById(R.id.jiema_list_gv);
+		JiemaListActivity list = JiemaListTest.open(1);
+		final GridView gv = JiemaListTest.grid(list);
 		waitUntil(() -> gv.getChildCount() > index);
 		gv.getChildAt(index).performClick();
 		return started(list);
@@ -68,12 +61,8 @@ public class FloatDetailTest extends AppTestBase {
 
 	/** 款式详情（如风格列表打开它），点侧边按钮 button */
 	static FloatDetailInfoActivity fromStyle(int button) {
-		Intent i = new Intent(RuntimeEnvironment.getApplication(), StyleDetailsActivity.class);
-		i.putExtra("id", "1");
-		i.putExtra("strBianh", "SJ1001");
-		i.putExtra("position", 0);
-		i.putExtra("Kuansxlx", 1);
-		final StyleDetailsActivity style = Robolectric.buildActivity(StyleDetailsActivity.class, i).setup().get();
+		final StyleDetailsActivity style = Robolectric
+				.buildActivity(StyleDetailsActivity.class, StyleDetailsTest.fromStyleList("1", "SJ1001", 0, 1)).setup().get();
 		waitUntil(() -> ((TextView) style.findViewById(R.id.strKuansjsTextView)).getText().length() > 0);
 		style.findViewById(button).performClick();
 		return started(style);
@@ -101,10 +90,6 @@ public class FloatDetailTest extends AppTestBase {
 		return lv.getChildAt(p - lv.getFirstVisiblePosition());
 	}
 
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
-	}
-
 	static void select(Spinner sp, int position) {
 		sp.setSelection(position);
 		ShadowLooper.idleMainLooper();
@@ -117,34 +102,11 @@ public class FloatDetailTest extends AppTestBase {
 		return started(f);
 	}
 
-	/** 弹出的拨号确认框上的号码，点"拨打"后拨出的号码 */
-	static String dial() {
-		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
-		String number = shadowOf(d).getMessage().toString();
-		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		ShadowLooper.idleMainLooper();
-		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:" + number, call.getDataString());
-		return number;
-	}
-
-	/** 在登录对话框里用手机号、密码登录 */
-	static void logInThroughTheDialog() {
-		ShadowLooper.idleMainLooper();
-		Dialog d = ShadowDialog.getLatestDialog();
-		((EditText) d.findViewById(R.id.phone_edit)).setText("13800000001");
-		d.findViewById(R.id.btn_right).performClick();
-		((EditText) d.findViewById(R.id.pwd_edit)).setText("abc123");
-		d.findViewById(R.id.btn_right).performClick();
-		waitUntil(() -> NetUtil.isLogin(RuntimeEnvironment.getApplication()));
-	}
-
 	@Test
 	public void jiemaShowsTheYarnAndPricesTheTypedQuantity() {
 		FloatDetailInfoActivity f = jiema(0);
-		assertEquals("基础圆领套衫", text(f.getWindow().getDecorView(), R.id.jiema_center_title1));
-		assertEquals("精纺羊毛解码", text(f.getWindow().getDecorView(), R.id.jiema_center_title2));
+		assertEquals("基础圆领套衫", text(f, R.id.jiema_center_title1));
+		assertEquals("精纺羊毛解码", text(f, R.id.jiema_center_title2));
 		Spinner sp = (Spinner) f.findViewById(R.id.search_sp);
 		assertEquals(3, sp.getCount());
 		assertEquals(View.VISIBLE, f.findViewById(R.id.search_title).getVisibility());
@@ -182,7 +144,7 @@ public class FloatDetailTest extends AppTestBase {
 		FloatDetailInfoActivity f = switchTo(jiema(0), 1);
 		assertFalse(f.isFinishing());
 		assertEquals("丝光棉", text(row(f, 1), R.id.xuanfu_jiema_head_biaoti));
-		assertEquals("丝光棉解码", text(f.getWindow().getDecorView(), R.id.jiema_center_title2));
+		assertEquals("丝光棉解码", text(f, R.id.jiema_center_title2));
 		assertEquals(1, ((Spinner) f.findViewById(R.id.search_sp)).getSelectedItemPosition());
 	}
 
@@ -247,8 +209,8 @@ public class FloatDetailTest extends AppTestBase {
 	@Test
 	public void materialPricesByPieceCountAndGoesToAli() {
 		FloatDetailInfoActivity f = fromStyle(R.id.select_caizhi);
-		assertEquals("精纺 2/48Nm", text(f.getWindow().getDecorView(), R.id.shaxian_center_title1));
-		assertEquals("100%美丽诺羊毛", text(f.getWindow().getDecorView(), R.id.shaxian_center_title2));
+		assertEquals("精纺 2/48Nm", text(f, R.id.shaxian_center_title1));
+		assertEquals("100%美丽诺羊毛", text(f, R.id.shaxian_center_title2));
 		View head = row(f, 1);
 		assertEquals("细腻柔软，适合贴身毛衫。", text(head, R.id.xuanfu_xuanshaxian_head_jieshao));
 		assertEquals("孙经理", text(head, R.id.xuanfu_xuanshaxian_head_xingming));
@@ -381,11 +343,11 @@ public class FloatDetailTest extends AppTestBase {
 			}
 		}
 		assertNull(shadowOf(host).getNextStartedActivity());
-		logInThroughTheDialog();
+		logInThroughDialog(host, "13800000001", "abc123");
 		FloatDetailInfoActivity f = started(host);
 		assertEquals(5, list(f).getAdapter().getCount());
 		assertEquals(View.VISIBLE, f.findViewById(R.id.normal_title).getVisibility());
-		assertEquals("本周推荐：精纺美丽诺", text(f.getWindow().getDecorView(), R.id.title_title));
+		assertEquals("本周推荐：精纺美丽诺", text(f, R.id.title_title));
 		View head = row(f, 1);
 		assertEquals("孙经理", text(head, R.id.xuanfu_shaxian_head_xingming));
 		assertEquals("RMB:230元/KG", text(head, R.id.xuanfu_shaxian_head_price));

@@ -31,7 +31,6 @@ import android.widget.SlidingDrawer;
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
 import com.utils.FloatDetailUtil;
-import com.utils.NetUtil;
 
 /** 悬浮页点一行弹出的菜单：保存、收藏（选图后存到下载、收藏目录）、查看、拨打电话 */
 @RunWith(RobolectricTestRunner.class)
@@ -73,9 +72,7 @@ public class ImageBatchTest extends AppTestBase {
 	@Test
 	public void saveDownloadsTheChosenImage() throws Exception {
 		FloatDetailInfoActivity f = FloatDetailTest.jiema(0);
-		Result r = new Result();
-		NetUtil.login(f, "13800000001", "abc123", r);
-		assertEquals("ok", r.await());
+		login(f, "13800000001", "abc123");
 		popup(f, 1, R.id.dialog_xuanfu_save);
 		ImageBatchOperateActivity op = next(f, ImageBatchOperateActivity.class);
 		assertEquals(2, ((GridView) op.findViewById(R.id.image_batch_gv)).getCount());
@@ -93,7 +90,7 @@ public class ImageBatchTest extends AppTestBase {
 		popup(f, 2, R.id.dialog_xuanfu_collect);
 		ImageBatchOperateActivity op = next(f, ImageBatchOperateActivity.class);
 		chooseAndPress(op, 0, R.id.image_batch_collect);
-		FloatDetailTest.logInThroughTheDialog();
+		logInThroughDialog(op, "13800000001", "abc123");
 		holdsOnly("shs2/image/collect/1", "p1.png");
 		waitUntil(() -> "收藏成功".equals(ShadowToast.getTextOfLatestToast()));
 	}
@@ -108,10 +105,10 @@ public class ImageBatchTest extends AppTestBase {
 		assertEquals(2, pager.getAdapter().getCount());
 		assertEquals(0, pager.getCurrentItem());
 		assertTrue(((SlidingDrawer) show.findViewById(R.id.image_batch_show_sd)).isOpened());
-		assertEquals("1/ 2", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("1/ 2", text(show, R.id.image_batch_show_index));
 		pager.setCurrentItem(1);
 		ShadowLooper.idleMainLooper();
-		assertEquals("2 / 2", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("2 / 2", text(show, R.id.image_batch_show_index));
 	}
 
 	@Test
@@ -134,13 +131,13 @@ public class ImageBatchTest extends AppTestBase {
 		gv.performItemClick(gv.getChildAt(3), 3, 3);
 		ShadowLooper.idleMainLooper();
 		assertEquals(3, ((ViewPager) show.findViewById(R.id.image_batch_show_content)).getCurrentItem());
-		assertEquals("4 / 16", FloatDetailTest.text(show.getWindow().getDecorView(), R.id.image_batch_show_index));
+		assertEquals("4 / 16", text(show, R.id.image_batch_show_index));
 	}
 
 	@Test
 	public void callDialsTheYarnContact() {
 		FloatDetailInfoActivity f = FloatDetailTest.jiema(0);
 		popup(f, 1, R.id.dialog_xuanfu_call);
-		assertEquals("13844440001", FloatDetailTest.dial());
+		assertEquals("13844440001", dial());
 	}
 }

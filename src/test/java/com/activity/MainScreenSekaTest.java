@@ -2,8 +2,6 @@ package com.activity;
 
 import static com.activity.MainScreenStyleTest.answered;
 import static com.activity.MainScreenStyleTest.endTranslationY;
-import static com.activity.MainScreenStyleTest.logInThroughDialog;
-import static com.activity.MainScreenStyleTest.loginDialog;
 import static com.activity.MainScreenStyleTest.swipe;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -31,9 +29,7 @@ import android.location.LocationManager;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.GridView;
-import android.widget.HeaderViewListAdapter;
 import android.widget.ImageView;
-import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.PopupWindow;
 import android.widget.RadioButton;
@@ -62,11 +58,7 @@ public class MainScreenSekaTest extends AppTestBase {
 	}
 
 	static MainCenterSekaListAdapter sekaAdapter(MainActivity a) {
-		ListAdapter adapter = ((ListView) a.findViewById(R.id.main_center_seka_list)).getAdapter();
-		if (adapter instanceof HeaderViewListAdapter) {
-			adapter = ((HeaderViewListAdapter) adapter).getWrappedAdapter();
-		}
-		return (MainCenterSekaListAdapter) adapter;
+		return (MainCenterSekaListAdapter) wrapped((ListView) a.findViewById(R.id.main_center_seka_list));
 	}
 
 	/** 色卡列表里每一行显示的纱线名 */
@@ -355,9 +347,5 @@ public class MainScreenSekaTest extends AppTestBase {
 		final GridView grid = (GridView) a.findViewById(R.id.main_center_seka_grid);
 		pullUp(a.findViewById(R.id.seka_grid_refresh_view), grid);
 		waitUntil(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 20);
-	}
-
-	static String text(View parent, int id) {
-		return ((TextView) parent.findViewById(id)).getText().toString();
 	}
 }

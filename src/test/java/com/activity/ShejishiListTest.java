@@ -13,17 +13,12 @@ import org.kymjs.kjframe.http.HttpCallBack;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.ListView;
 import android.widget.PopupWindow;
-import android.widget.TextView;
 
 import com.pelsatro.AppTestBase;
 import com.pelsatro.R;
@@ -38,7 +33,7 @@ public class ShejishiListTest extends AppTestBase {
 
 	/** 登录，再像主页上的关注按钮那样关注工厂 1 和设计师 1（后关注的在前：设计师在第 0 行） */
 	static void loginAndFollow() {
-		DesignerDetailsTest.login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		send("FactoryDetailServlet", "FGZ", "strFactoryID");
 		send("AttentionDesignerServlet", "GZ", "strShejsID");
 	}
@@ -80,10 +75,6 @@ public class ShejishiListTest extends AppTestBase {
 		return l.getChildAt(i - l.getFirstVisiblePosition());
 	}
 
-	static String text(View row, int id) {
-		return ((TextView) row.findViewById(id)).getText().toString();
-	}
-
 	@Test
 	public void menuOpensTheFollowedDesignersAndFactories() {
 		loginAndFollow();
@@ -102,7 +93,7 @@ public class ShejishiListTest extends AppTestBase {
 
 	@Test
 	public void anEmptyListSaysSo() {
-		DesignerDetailsTest.login();
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		ShejishiListActivity a = open(0);
 		assertEquals("还没有关注任何人，快去关注吧", ShadowToast.getTextOfLatestToast());
 		assertEquals(0, list(a).getAdapter().getCount());
@@ -115,13 +106,7 @@ public class ShejishiListTest extends AppTestBase {
 		String[] phones = { "13811110001", "13822220001" };
 		for (int i = 0; i < 2; i++) {
 			row(a, i).findViewById(R.id.shejishi_list_item_telephone).performClick();
-			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-			assertEquals(phones[i], shadowOf(dialog).getMessage().toString());
-			dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-			ShadowLooper.idleMainLooper();
-			Intent call = shadowOf(a).getNextStartedActivity();
-			assertEquals(Intent.ACTION_CALL, call.getAction());
-			assertEquals("tel:" + phones[i], call.getDataString());
+			assertEquals(phones[i], dial());
 		}
 	}
 
@@ -131,13 +116,13 @@ public class ShejishiListTest extends AppTestBase {
 		ShejishiListActivity a = open(2);
 		row(a, 0).findViewById(R.id.shejishi_list_item_touxiang).performClick();
 		DesignerDetailsActivity d = DesignerDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("张一针", DesignerDetailsTest.text(d, R.id.strShejsmz));
-		assertEquals("已关注", DesignerDetailsTest.text(d, R.id.strShifgzText));
+		assertEquals("张一针", text(d, R.id.strShejsmz));
+		assertEquals("已关注", text(d, R.id.strShifgzText));
 
 		row(a, 1).findViewById(R.id.shejishi_list_item_touxiang).performClick();
 		DesignerDetailsActivity f = DesignerDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("Tongxiang Knitting", DesignerDetailsTest.text(f, R.id.strShejsmz));
-		assertEquals("已关注", DesignerDetailsTest.text(f, R.id.strShifgzText));
+		assertEquals("Tongxiang Knitting", text(f, R.id.strShejsmz));
+		assertEquals("已关注", text(f, R.id.strShifgzText));
 	}
 
 	/** 长按一行，点弹出的"取消关注" */

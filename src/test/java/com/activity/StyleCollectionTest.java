@@ -26,7 +26,7 @@ public class StyleCollectionTest extends AppTestBase {
 	static void collect(String id, int kuansxlx) {
 		final StyleDetailsActivity d = StyleDetailsTest.open(StyleDetailsTest.fromStyleList(id, "", 1, kuansxlx));
 		d.findViewById(R.id.collectionbtnLayout).performClick();
-		waitUntil(() -> StyleDetailsTest.text(d, R.id.collectiontext).equals("取消收藏"));
+		waitUntil(() -> text(d, R.id.collectiontext).equals("取消收藏"));
 	}
 
 	/** 和个人菜单里"我的收藏"一样打开 */
@@ -40,7 +40,7 @@ public class StyleCollectionTest extends AppTestBase {
 
 	@Test
 	public void listsTheCollectedStylesAndOpensEach() {
-		StyleDetailsTest.login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		collect("1", 1);
 		collect("3", 2);
 		StyleCollectionActivity a = openCollection();
@@ -52,12 +52,12 @@ public class StyleCollectionTest extends AppTestBase {
 		// 点工厂款：打开工厂款详情
 		grid.performItemClick(grid.getChildAt(0), 0, grid.getItemIdAtPosition(0));
 		StyleDetailsActivity factory = StyleDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("Tongxiang Knitting", StyleDetailsTest.text(factory, R.id.strFactoryEnglishname));
-		assertEquals("取消收藏", StyleDetailsTest.text(factory, R.id.collectiontext));
+		assertEquals("Tongxiang Knitting", text(factory, R.id.strFactoryEnglishname));
+		assertEquals("取消收藏", text(factory, R.id.collectiontext));
 		// 点设计师款：打开设计师款详情
 		grid.performItemClick(grid.getChildAt(1), 1, grid.getItemIdAtPosition(1));
 		StyleDetailsActivity designer = StyleDetailsTest.open(shadowOf(a).getNextStartedActivity());
-		assertEquals("SJ1001", StyleDetailsTest.text(designer, R.id.strBianhTextView));
+		assertEquals("SJ1001", text(designer, R.id.strBianhTextView));
 		// 返回
 		a.findViewById(R.id.back).performClick();
 		assertEquals(true, a.isFinishing());
@@ -65,7 +65,7 @@ public class StyleCollectionTest extends AppTestBase {
 
 	@Test
 	public void nothingCollectedLeavesTheGridEmpty() {
-		StyleDetailsTest.login("13900000002", "pass5678");
+		login(RuntimeEnvironment.getApplication(), "13900000002", "pass5678");
 		StyleCollectionActivity a = openCollection();
 		assertNull(((GridView) a.findViewById(R.id.style_content)).getAdapter());
 	}

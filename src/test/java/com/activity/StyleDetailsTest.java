@@ -13,11 +13,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.GraphicsMode;
-import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import android.app.AlertDialog;
-import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
@@ -26,7 +23,6 @@ import android.os.SystemClock;
 import android.support.v4.view.ViewPager;
 import android.view.MotionEvent;
 import android.view.View;
-import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
@@ -35,7 +31,6 @@ import com.pelsatro.R;
 import com.umeng.socialize.bean.SHARE_MEDIA;
 import com.umeng.socialize.bean.SocializeEntity;
 import com.umeng.socialize.controller.UMServiceFactory;
-import com.utils.NetUtil;
 
 /** 款式详情：设计师款和工厂款、轮播图、自己选/亲人选、收藏、赞、不赞、分享、电话、侧边按钮。 */
 @RunWith(RobolectricTestRunner.class)
@@ -56,16 +51,6 @@ public class StyleDetailsTest extends AppTestBase {
 		final StyleDetailsActivity a = Robolectric.buildActivity(StyleDetailsActivity.class, i).setup().get();
 		waitUntil(() -> ((ViewPager) a.findViewById(R.id.scrollPager)).getAdapter() != null);
 		return a;
-	}
-
-	static void login(String phone, String pw) {
-		Result r = new Result();
-		NetUtil.login(RuntimeEnvironment.getApplication(), phone, pw, r);
-		assertEquals("ok", r.await());
-	}
-
-	static String text(android.app.Activity a, int id) {
-		return ((TextView) a.findViewById(id)).getText().toString();
 	}
 
 	static int background(View v) {
@@ -201,7 +186,7 @@ public class StyleDetailsTest extends AppTestBase {
 
 	@Test
 	public void collectAndUncollectFromTheRowAndTheIcon() {
-		login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		assertEquals("收藏", text(a, R.id.collectiontext));
 		a.findViewById(R.id.collectionbtnLayout).performClick();
@@ -222,28 +207,14 @@ public class StyleDetailsTest extends AppTestBase {
 	public void collectWhileLoggedOutAsksToLogInFirst() {
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		a.findViewById(R.id.collectionbtnLayout).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		View d = dialogView(a);
-		((EditText) d.findViewById(R.id.phone_edit)).setText("13800000001");
-		d.findViewById(R.id.btn_right).performClick();
-		((EditText) d.findViewById(R.id.pwd_edit)).setText("abc123");
-		d.findViewById(R.id.btn_right).performClick();
+		logInThroughDialog(a, "13800000001", "abc123");
 		toastIs("收藏该款式成功！");
 		assertEquals("取消收藏", text(a, R.id.collectiontext));
 	}
 
-	static View dialogView(android.app.Activity a) {
-		for (android.app.Fragment f : a.getFragmentManager().getFragments()) {
-			if (f instanceof android.app.DialogFragment) {
-				return ((android.app.DialogFragment) f).getDialog().getWindow().getDecorView();
-			}
-		}
-		throw new AssertionError("no login dialog");
-	}
-
 	@Test
 	public void praiseAndDislikeAreKeptPerUserAndUpdateTheHeat() {
-		login("13800000001", "abc123");
+		login(RuntimeEnvironment.getApplication(), "13800000001", "abc123");
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan1, background(a.findViewById(R.id.zanbtn)));
 		a.findViewById(R.id.zanbtn).performClick();
@@ -265,7 +236,7 @@ public class StyleDetailsTest extends AppTestBase {
 		StyleDetailsActivity again = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan2, background(again.findViewById(R.id.zanbtn)));
 		assertEquals(R.drawable.style_details_buzan2, background(again.findViewById(R.id.buzanbtn)));
-		login("13900000002", "pass5678");
+		login(RuntimeEnvironment.getApplication(), "13900000002", "pass5678");
 		StyleDetailsActivity other = open(fromStyleList("1", "SJ1001", 4, 1));
 		assertEquals(R.drawable.style_details_zan1, background(other.findViewById(R.id.zanbtn)));
 		other.findViewById(R.id.zanbtnLayout).performClick();
@@ -290,19 +261,11 @@ public class StyleDetailsTest extends AppTestBase {
 	public void callDialsTheDesignerOrTheFactory() {
 		StyleDetailsActivity a = open(fromStyleList("1", "SJ1001", 1, 1));
 		a.findViewById(R.id.tel_btn).performClick();
-		AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
-		assertEquals("13811110001", shadowOf(dialog).getMessage().toString());
-		dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		Intent call = shadowOf(a).getNextStartedActivity();
-		assertEquals(Intent.ACTION_CALL, call.getAction());
-		assertEquals("tel:13811110001", call.getDataString());
+		assertEquals("13811110001", dial());
 
 		StyleDetailsActivity f = open(fromStyleList("3", "GC1003", 3, 2));
 		f.findViewById(R.id.gongc_tel_btn).performClick();
-		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-		shadowOf(Looper.getMainLooper()).idle();
-		assertEquals("tel:13822220001", shadowOf(f).getNextStartedActivity().getDataString());
+		assertEquals("13822220001", dial());
 	}
 
 	/** 点侧边按钮，等它打开悬浮详情页 */

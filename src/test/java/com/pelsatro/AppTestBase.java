@@ -1,5 +1,6 @@
 package com.pelsatro;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,18 +11,30 @@ import org.junit.BeforeClass;
 import org.kymjs.kjframe.widget.KJListView;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowLooper;
 
 import android.Manifest;
+import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Application;
+import android.app.Fragment;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.view.View;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import com.activity.MainActivity;
 
 import com.enums.Constants;
 import com.melsatia.NetCallBack;
+import com.quarevex.AccountDialogFragment;
+import com.utils.NetUtil;
 
 import standin.BackendServer;
 
@@ -59,9 +72,63 @@ public abstract class AppTestBase {
 
 	/** 首页风格列表的 adapter（不含 KJListView 的头和脚）；还没设时为 null */
 	public static ListAdapter styles(MainActivity a) {
-		KJListView list = (KJListView) a.findViewById(R.id.tab1_listview);
+		return wrapped((KJListView) a.findViewById(R.id.tab1_listview));
+	}
+
+	/** 列表自己的 adapter：有头或脚时 ListView 把它包在 HeaderViewListAdapter 里；还没设时为 null */
+	public static ListAdapter wrapped(ListView list) {
 		ListAdapter adapter = list.getAdapter();
 		return adapter instanceof HeaderViewListAdapter ? ((HeaderViewListAdapter) adapter).getWrappedAdapter() : adapter;
+	}
+
+	/** parent 里 id 那个 TextView 的文字 */
+	public static String text(View parent, int id) {
+		return ((TextView) parent.findViewById(id)).getText().toString();
+	}
+
+	/** 界面上 id 那个 TextView 的文字 */
+	public static String text(Activity a, int id) {
+		return ((TextView) a.findViewById(id)).getText().toString();
+	}
+
+	/** DialogUtil.callSomebody 弹出的确认框上的号码：点"拨打"，确认拨出的就是它 */
+	public static String dial() {
+		AlertDialog d = ShadowAlertDialog.getLatestAlertDialog();
+		String number = shadowOf(d).getMessage().toString();
+		d.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		ShadowLooper.idleMainLooper();
+		Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+		assertEquals(Intent.ACTION_CALL, call.getAction());
+		assertEquals("tel:" + number, call.getDataString());
+		return number;
+	}
+
+	/** 不经过界面，用手机号、密码登录，等服务器答应（context 是界面时请求期间弹加载框，是应用时不弹） */
+	public static void login(Context context, String phone, String pw) {
+		Result r = new Result();
+		NetUtil.login(context, phone, pw, r);
+		assertEquals("ok", r.await());
+	}
+
+	/** 登录对话框（DialogUtil.loginDialogFragment 弹出的），没有则为 null */
+	public static AccountDialogFragment loginDialog(Activity a) {
+		a.getFragmentManager().executePendingTransactions();
+		for (Fragment f : a.getFragmentManager().getFragments()) {
+			if (f instanceof AccountDialogFragment && f.isAdded()) {
+				return (AccountDialogFragment) f;
+			}
+		}
+		return null;
+	}
+
+	/** 在登录对话框里输入手机号、下一步、输入密码、登录，等对话框关闭 */
+	public static void logInThroughDialog(final Activity a, String phone, String pwd) {
+		AccountDialogFragment d = loginDialog(a);
+		((TextView) d.getView().findViewById(R.id.phone_edit)).setText(phone);
+		d.getView().findViewById(R.id.btn_right).performClick();
+		((TextView) d.getView().findViewById(R.id.pwd_edit)).setText(pwd);
+		d.getView().findViewById(R.id.btn_right).performClick();
+		waitUntil(() -> loginDialog(a) == null);
 	}
 
 	/** 让主线程处理消息，直到条件成立（请求在工作线程上，回调回到主线程）。 */
